@@ -1,0 +1,28 @@
+package com.eric.basic.base.app
+
+import android.content.Context
+import com.snail.common.base.BaseApplication
+
+abstract class CoreApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        registerModules(ModuleRegister.instance)
+
+        // Runs before any module init. Modules then init in registration order, because their keys
+        // run 0..n-1.
+        init(applicationContext)
+
+        val modules = ModuleRegister.instance.modules
+        val size = modules.size()
+        for (i in 0 until size) {
+            val context = modules.valueAt(i)
+            context.init(applicationContext)
+        }
+    }
+
+    abstract fun registerModules(moduleRegister: ModuleRegister)
+
+    abstract fun init(context: Context)
+}

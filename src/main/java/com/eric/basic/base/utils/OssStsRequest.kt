@@ -1,0 +1,52 @@
+package com.eric.basic.base.utils
+
+import com.snail.link.api.ApiException
+import com.snail.link.api.CommonNet
+import com.snail.link.api.checkResponseError
+import com.snail.link.entity.ErrorResponse
+import com.snail.link.entity.StsEntity
+import com.snail.link.event.ErrorEvent
+import com.snail.net.entity.BaseEntity
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
+
+internal suspend fun fetchOssStsRequest(
+    isFinish: Boolean,
+    showToast: Boolean,
+    showDialog: Boolean
+): BaseEntity<StsEntity> {
+    // Fetches STS credentials for OSS. Like uploadImageRequest, a thrown error comes back as an
+    // error entity after an ErrorEvent 10001 is posted.
+    val response = try {
+        CommonNet.api.getOssSts()
+    } catch (throwable: Throwable) {
+        Timber.e(throwable)
+        // Turn the failure into an error response and broadcast it
+        val coded = ApiException.build(throwable).toResponse()
+        EventBus.getDefault().post(
+            ErrorEvent.make(10001).setMessageData(
+                ErrorResponse(
+                    coded,
+                    isFinish,
+                    showToast
+                )
+            )
+        )
+        return coded
+    }
+    response.checkResponseError()
+    // Only this path forwards showDialog to ErrorResponse.
+    if (response.isError()) {
+        EventBus.getDefault().post(
+            ErrorEvent.make(10001).setMessageData(
+                ErrorResponse(
+                    response,
+                    isFinish,
+                    showToast,
+                    showDialog
+                )
+            )
+        )
+    }
+    return response
+}

@@ -1,0 +1,7 @@
+package com.snail.stargazing;
+
+/**
+ * An empty public class with no fields or methods besides the default constructor.
+ */
+public class DataBindingTriggerClass {
+}

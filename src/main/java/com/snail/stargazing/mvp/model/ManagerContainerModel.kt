@@ -1,0 +1,6 @@
+package com.snail.stargazing.mvp.model
+
+/** 经营分析 */
+class ManagerContainerModel {
+
+}

@@ -1,0 +1,5 @@
+package com.snail.stargazing.mvp.model
+
+/** Web View */
+class WebModel {
+}

@@ -1,0 +1,28 @@
+package com.snail.stargazing.mvp.model.entity
+
+/**
+ * Every parameter has a default, so a no-argument constructor exists. Fields stay nullable and
+ * mutable, so callers must still handle a null list or pager.
+ */
+data class AllocationHomeEntity (
+    var list: List<AllocationHomeListEntity>? = emptyList(),
+    var pager: Pager? = Pager(),
+){
+    data class AllocationHomeListEntity(
+        var created: Long? = 0,
+        var done_user_id: Int? = 0,
+        var done_user_name: String? = "",
+        var from_warehouse_id: Int? = 0,
+        var from_warehouse_name: String? = "",
+        var mark: String? = "",
+        var name: String? = "",
+        var opt_user_id: Int? = 0,
+        var opt_user_name: String? = "",
+        var order_code: String? = "",
+        var shop_id: Int? = 0,
+        var status: Int? = 0,
+        var to_warehouse_id: Int? = 0,
+        var to_warehouse_name: String? = "",
+        var updated: Long? = 0
+    )
+}
