@@ -106,7 +106,7 @@ class NetErrorDialogHelper private constructor(private val context: Context) {
         // Runs in GlobalScope, so the request outlives any screen.
         GlobalScope.launch {
             apiRequest { CommonNet.getServiceTime() }.run {
-                if (isSuccess) {
+                if (isSuccess()) {
                     if (data == null) {
                         return@launch
                     }

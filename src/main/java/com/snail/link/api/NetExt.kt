@@ -52,7 +52,7 @@ suspend fun <T> apiRequest(
         }
         // Maps the code before the event is posted, so subscribers see the local error code.
         checkResponseError(entity)
-        if (entity.isError) {
+        if (entity.isError()) {
             //统一封装异常信息，发送网络错误事件
             EventBus.getDefault().post(
                 ErrorEvent.make(EventConstant.NET_ERROR)
@@ -87,6 +87,6 @@ fun <T> checkResponseError(entity: BaseEntity<T>) {
         entity.code == 9001 -> entity.error = 1006
         entity.code == 6001 || entity.code == 6002 -> entity.error = 1007
         entity.code in 10001..19999 -> entity.error = 1008
-        entity.isError -> entity.error = 9999 //其他错误
+        entity.isError() -> entity.error = 9999 //其他错误
     }
 }

@@ -47,7 +47,7 @@ class StsRequestBlock(
         //检查结果
         checkResponseError(result)
         // Error results are still returned to the caller after the event is posted.
-        if (result.isError) {
+        if (result.isError()) {
             EventBus.getDefault().post(
                 ErrorEvent.make(10001).setMessageData(
                     ErrorResponse(

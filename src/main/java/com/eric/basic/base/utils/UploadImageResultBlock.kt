@@ -17,7 +17,7 @@ class UploadImageResultBlock(
 ) {
     operator fun invoke() {
         // An empty string tells the callback the image was not uploaded.
-        if (result.isSuccessWithData) {
+        if (result.isSuccessWithData()) {
             // Success with data still requires non-null credentials, or this throws.
             val credentials: Credentials = result.data!!.credentials!!
             util.uploadImage(file, credentials, callBack)

@@ -19,7 +19,7 @@ class UploadImagesResultBlock(
     private val token: Credentials?,
 ) {
     operator fun invoke() {
-        if (result.isSuccessWithData) {
+        if (result.isSuccessWithData()) {
             // A success without a URL adds an empty string. A failure adds nothing, so list can
             // end up shorter than files.
             list.add(result.data?.url ?: "")

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 
 abstract class BaseHttpObserver <T : BaseHttpEntity<*>> constructor( context: Context? = null ) : Observer<T> {
     private var mContext: Context? = context
-private var mNetErrorDialogHelper: NetErrorDialogHelper? = null
+private var mNetErrorDialogHelper: NetErrorDialogHelper? = context?.let { NetErrorDialogHelper.getInstance(it) }
 
     override fun onSubscribe(d: Disposable) {
     }
@@ -32,7 +32,7 @@ private var mNetErrorDialogHelper: NetErrorDialogHelper? = null
             baseEntity.message = t.message
 
             checkResponseError(baseEntity)//通用的判断一些错误
-            if (baseEntity.isError) {
+            if (baseEntity.isError()) {
                 // On error the dialog helper takes precedence; otherwise a toast shows only for a
                 // non-empty message.
                 if (mNetErrorDialogHelper != null) mNetErrorDialogHelper?.dealNetError(ErrorResponse(baseEntity)) else if (!TextUtils.isEmpty(

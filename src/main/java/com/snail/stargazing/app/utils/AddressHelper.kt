@@ -68,14 +68,14 @@ class AddressHelperKt private constructor() {
                     return@withContext errorResponse
                 }
                 checkResponseError(responseEntity)
-                if(responseEntity.isError) {
+                if(responseEntity.isError()) {
                     EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(responseEntity, false, true, true)))
                 }
                 responseEntity
             }
             // The cache is replaced only on a successful response carrying data; otherwise the
             // previous lists stay as they were.
-            if(responseEntity.isSuccessWithData) {
+            if(responseEntity.isSuccessWithData()) {
                 updateAllArea(responseEntity.data)
             }
             withContext(Dispatchers.Main) {

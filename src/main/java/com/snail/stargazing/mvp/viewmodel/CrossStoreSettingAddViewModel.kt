@@ -32,7 +32,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
                 try {
                     val resp = ApiHelper.apiNew().getChainStores()
                     checkResponseError(resp)
-                    if (resp.isError) {
+                    if (resp.isError()) {
                         EventBus.getDefault().post(
                             ErrorEvent.make(10001)
                                 .setMessageData(ErrorResponse(resp, false, true, true))
@@ -49,7 +49,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
                     errorResp
                 }
             }
-            if (response.isSuccessWithData) {
+            if (response.isSuccessWithData()) {
                 // The list is only replaced when the response has data; on failure observers keep
                 // the previous list.
                 ldList.postValue(response.data!!)
@@ -83,7 +83,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
                 try {
                     val resp = ApiHelper.apiNewModule().setCrossStoreSetting(group_id, storeIdLst)
                     checkResponseError(resp)
-                    if (resp.isError) {
+                    if (resp.isError()) {
                         EventBus.getDefault().post(
                             ErrorEvent.make(10001)
                                 .setMessageData(ErrorResponse(resp, false, true, true))
@@ -102,7 +102,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
             }
             // ldSave is posted only on success; failures reach the user through the EventBus error
             // event instead.
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 showMessage("保存成功")
                 ldSave.postValue(true)
             }

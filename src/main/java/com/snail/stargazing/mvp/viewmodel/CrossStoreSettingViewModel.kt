@@ -46,7 +46,7 @@ class CrossStoreSettingViewModel(application: Application) :
                 checkResponseError(response)
                 // An error response is still returned after posting the event; callers decide from
                 // the entity's own success flags.
-                if (response.isError) {
+                if (response.isError()) {
                     EventBus.getDefault()
                         .post(
                             ErrorEvent.make(10001)
@@ -55,7 +55,7 @@ class CrossStoreSettingViewModel(application: Application) :
                 }
                 response
             }
-            if (entity.isSuccessWithData) {
+            if (entity.isSuccessWithData()) {
                 // The list is only replaced on success with data; on failure the last posted list
                 // stays.
                 ldList.postValue(entity.data!!)
@@ -87,7 +87,7 @@ class CrossStoreSettingViewModel(application: Application) :
                     return@withContext exception
                 }
                 checkResponseError(response)
-                if (response.isError) {
+                if (response.isError()) {
                     EventBus.getDefault()
                         .post(
                             ErrorEvent.make(10001)
@@ -96,7 +96,7 @@ class CrossStoreSettingViewModel(application: Application) :
                 }
                 response
             }
-            if (entity.isSuccess) {
+            if (entity.isSuccess()) {
                 showMessage("删除成功")
                 // No showContentView here; getList shows the loading view again and restores
                 // content once the reload finishes.

@@ -14,7 +14,7 @@ object ApiHelper {
     private val BaseUrls: ArrayList<String> = arrayListOf(
         "http://apidev.backend.example/",
         "https://test.backend.example/",
-        "https://apipre.backend.example",
+        "https://apipre.backend.example/",
         "https://api.backend.example/"
     )
     private var urlIndex: Int = 0
@@ -46,9 +46,11 @@ object ApiHelper {
         DebugLog.d("changeEnv", BaseUrls[index])
     }
 
-    fun getBaseUrl(): String {
-        return BaseUrls[urlIndex]
-    }
+    /**
+     * The system property stargazing.api.url, when set, points every request at another server.
+     */
+    val baseUrl: String
+        get() = System.getProperty("stargazing.api.url") ?: BaseUrls[urlIndex]
 
     val JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 

@@ -1,5 +1,6 @@
 package com.snail.stargazing.mvp.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,6 +23,7 @@ import me.eric.component.mvp.BaseActivity
  * Login screen with password and verification-code modes that share one input field,
  * tilLoginPassword/edLoginPassword; isCodeLogin tells which one the field currently holds.
  */
+@Route(path = "/USER/SignInActivity")
 class LoginActivity : BaseActivity<LoginPresenterImpl>(), LoginContract.View {
     /**
      * 是否是验证码登录

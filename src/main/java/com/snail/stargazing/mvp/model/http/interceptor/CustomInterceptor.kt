@@ -35,7 +35,7 @@ class CustomInterceptor : Interceptor {
 
         val newRequest = request.build()
         // the auth token is left out of the logged headers
-        DebugLog.d("headers===>", newRequest.headers().newBuilder().removeAll("token").build().toString())
+        DebugLog.d("headers===>", newRequest.headers.newBuilder().removeAll("token").build().toString())
         return chain.proceed(newRequest)
     }
 
@@ -49,8 +49,8 @@ class CustomInterceptor : Interceptor {
                 if (ConstantData.SHOP_ID.isNullOrEmpty()) "0" else "${ConstantData.SHOP_ID}",
                 "0",
                 NetUtils.parserHttpUri(chain.request()
-                        .url()
-                        .url()
+                        .url
+                        .toUrl()
                         .toString()),
                 token,
                 "$nowStamp")
