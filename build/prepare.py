@@ -85,7 +85,7 @@ def unpack(aar):
 def main():
     shutil.rmtree(res_out, ignore_errors=True)
     shutil.rmtree(gen, ignore_errors=True)
-    for d in (gen, classes, test_classes):
+    for d in (gen, classes, test_classes, os.path.join(target, 'generated-sources', 'arouter'), os.path.join(target, 'arouter-tmp')):
         os.makedirs(d, exist_ok=True)
     packages, res_dirs = [], []
     for aar in sorted(os.listdir(aars)):
@@ -102,9 +102,16 @@ def main():
     assets = os.path.join(base, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
-    cmd += ['--extra-packages', ':'.join(APP_PACKAGES + packages), '-J', gen,
+    cmd += ['-m', '--extra-packages', ':'.join(APP_PACKAGES + packages), '-J', gen,
             '-F', os.path.join(target, 'app-res.apk')]
     subprocess.check_call(cmd)
+    # The libraries' R classes go to a source root of their own, which only javac compiles.
+    libs = os.path.join(target, 'generated-sources', 'android-libs')
+    shutil.rmtree(libs, ignore_errors=True)
+    for package in packages:
+        rel = os.path.join(*package.split('.'))
+        os.makedirs(os.path.join(libs, rel), exist_ok=True)
+        shutil.move(os.path.join(gen, rel, 'R.java'), os.path.join(libs, rel, 'R.java'))
     bc = os.path.join(gen, 'com/snail/stargazing/BuildConfig.java')
     with open(bc, 'w') as f:
         f.write('package com.snail.stargazing;\n\npublic final class BuildConfig {\n'

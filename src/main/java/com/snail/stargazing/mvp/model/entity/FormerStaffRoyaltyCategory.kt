@@ -1,0 +1,6 @@
+package com.snail.stargazing.mvp.model.entity
+
+/**
+ * A category with its royalty percentage, under the name StaffRoyaltyCategoryPresenterImpl uses.
+ */
+typealias FormerStaffRoyaltyCategory = Category

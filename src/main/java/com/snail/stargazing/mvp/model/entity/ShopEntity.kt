@@ -1,0 +1,6 @@
+package com.snail.stargazing.mvp.model.entity
+
+/**
+ * The store list endpoint's element, under the name HomePresenterImpl uses.
+ */
+typealias ShopEntity = ChainStore

@@ -1,0 +1,11 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+/** Gets the chosen date on confirm. */
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
