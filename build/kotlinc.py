@@ -13,38 +13,27 @@ classpath = ':'.join(e for e in sys.argv[2].split(':') if not e.endswith('.aar')
 target = os.path.join(base, 'target')
 kotlinc = os.path.join(target, 'kotlinc')
 compiler = ':'.join(sorted(glob.glob(os.path.join(kotlinc, '*.jar'))))
-# The sources in the build: both roots less the files build/pending.txt lists (those that don't
-# compile yet), copied to target/src-main, which javac compiles too.
-pending = set(open(os.path.join(base, 'build/pending.txt')).read().split())
+# The sources in the build: both roots, copied to target/src-main, which javac compiles too.
 included = os.path.join(target, 'src-main')
 shutil.rmtree(included, ignore_errors=True)
 for root in ('src/main/java', 'stubs/libs/src/main/java'):
     for folder, _, files in os.walk(os.path.join(base, root)):
         for name in files:
-            rel = os.path.relpath(os.path.join(folder, name), base)
-            if rel not in pending:
-                out = os.path.join(included, os.path.relpath(os.path.join(folder, name), os.path.join(base, root)))
-                os.makedirs(os.path.dirname(out), exist_ok=True)
-                shutil.copy(os.path.join(folder, name), out)
-ROUTED = ['com.snail.stargazing.app.NetErrorProviderImpl', 'com.snail.stargazing.mvp.ui.activity.LoginActivity']
+            out = os.path.join(included, os.path.relpath(os.path.join(folder, name), os.path.join(base, root)))
+            os.makedirs(os.path.dirname(out), exist_ok=True)
+            shutil.copy(os.path.join(folder, name), out)
 sources = [included, os.path.join(target, 'generated-sources/android')]
 cmd = ['java', '-Xmx3g', '-cp', compiler, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
        '-jvm-target', '1.8', '-no-stdlib', '-no-reflect', '-nowarn',
        '-Xskip-metadata-version-check', '-Xno-param-assertions',
        '-Xnullability-annotations=@android.annotation:ignore',
+       '-Xplugin=' + glob.glob(os.path.join(kotlinc, 'kotlin-android-extensions-*.jar'))[0],
+       '-P', 'plugin:org.jetbrains.kotlin.android:package=com.snail.stargazing',
+       '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + os.path.join(base, 'src/main/res'),
        '-cp', classpath, '-d', os.path.join(target, 'kotlin-classes')] + [s for s in sources if os.path.isdir(s)]
 # Written apart and copied in: the compiler leaves its output folder off the class path.
 shutil.rmtree(os.path.join(target, 'kotlin-classes'), ignore_errors=True)
 code = subprocess.call(cmd)
 if code == 0:
     shutil.copytree(os.path.join(target, 'kotlin-classes'), os.path.join(target, 'classes'), dirs_exist_ok=True)
-    # ARouter's routes: arouter-compiler (on the class path) over the compiled classes with @Route.
-    routes = [c for c in ROUTED if os.path.exists(os.path.join(target, 'classes', c.replace('.', '/') + '.class'))]
-    if routes:
-        # Not yet working: arouter-compiler 1.5.2 looks up android.support.v4.app.Fragment, which
-        # is not on the class path; its failure does not stop the build.
-        subprocess.call(['javac', '-proc:only', '-AAROUTER_MODULE_NAME=app', '-implicit:none',
-                                '-s', os.path.join(target, 'generated-sources/arouter'),
-                                '-d', os.path.join(target, 'arouter-tmp'),
-                                '-classpath', os.path.join(target, 'classes') + ':' + classpath] + routes)
 sys.exit(code)

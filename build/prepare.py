@@ -2,14 +2,14 @@
 """Android steps of the Maven build (run in generate-sources).
 
 Maven puts no AAR on a class path and has no Android plugin, so this script:
-- unpacks each AAR that maven-dependency-plugin copied to target/aars: its classes (and libs/*.jar) into
+- unpacks each AAR (SmartRefreshLayout's after jetifier maps them to androidx) that maven-dependency-plugin copied to target/aars: its classes (and libs/*.jar) into
   target/classes (test-only AARs into target/test-classes), its res/ into target/aar-res/<name> with the
   rewrites Debian's aapt1 needs;
 - runs aapt over src/main/res and the libraries' res: R.java for the app, for com.snail.common and
   com.snail.link and for each library package, and the resource apk Robolectric loads;
 - writes BuildConfig and Robolectric's test_config.properties.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1])
 target = os.path.join(base, 'target')
@@ -20,6 +20,7 @@ classes = os.path.join(target, 'classes')
 test_classes = os.path.join(target, 'test-classes')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 TEST_ONLY = ('monitor-', 'espresso-idling-resource-')
+JETIFY = ('refresh-',)  # SmartRefreshLayout's AARs reference android.support
 APP_PACKAGES = ['com.snail.common', 'com.snail.link']
 ENV_CONFIG = 'release'
 
@@ -28,7 +29,8 @@ def unjar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
-            if entry.endswith('.class'):
+            # *.kotlin_module: where the Kotlin compiler finds a library's top-level functions
+            if entry.endswith(('.class', '.kotlin_module')):
                 jar.extract(entry, dest)
 
 
@@ -85,12 +87,19 @@ def unpack(aar):
 def main():
     shutil.rmtree(res_out, ignore_errors=True)
     shutil.rmtree(gen, ignore_errors=True)
-    for d in (gen, classes, test_classes, os.path.join(target, 'generated-sources', 'arouter'), os.path.join(target, 'arouter-tmp')):
+    for d in (gen, classes, test_classes):
         os.makedirs(d, exist_ok=True)
     packages, res_dirs = [], []
     for aar in sorted(os.listdir(aars)):
         if aar.endswith('.aar'):
-            package, res = unpack(os.path.join(aars, aar))
+            path = os.path.join(aars, aar)
+            if aar.startswith(JETIFY):
+                path = os.path.join(target, 'jetified-' + aar)
+                jars = ':'.join(glob.glob(os.path.join(target, 'jetifier', '*.jar')) +
+                                glob.glob(os.path.join(target, 'kotlinc', 'kotlin-stdlib-*.jar')))
+                subprocess.check_call(['java', '-cp', jars, os.path.join(base, 'build/Jetify.java'),
+                                       os.path.join(aars, aar), path])
+            package, res = unpack(path)
             if res and not aar.startswith(TEST_ONLY):
                 res_dirs.append(res)
                 packages.append(package)

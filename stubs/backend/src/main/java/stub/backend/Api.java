@@ -996,8 +996,7 @@ final class Api {
                         "store_name", s(s, "store_name"), "type", i(g, "type"), "created", l(g, "created")));
             }
         }
-        // CrossStoreMemberEntity declares the list as "List" while its readers use "list": both keys carry it.
-        return obj("group_id", s(g, "group_id"), "group_name", s(g, "group_name"), "list", list, "List", list);
+        return obj("group_id", s(g, "group_id"), "group_name", s(g, "group_name"), "list", list);
     }
 
     private JsonObject saveGroup(JsonObject p) {

@@ -24,8 +24,8 @@ class CoverUploadSuccessBlock(
             dialog.dismiss()
         }
         ToastUtils.showToast(BaseApplication.getApplication(), "封面上传完成")
-        // The cover URL is the fixed CDN prefix followed by the OSS object key.
-        val coverUrl = "https://files.cdn.example/" + request.objectKey
+        // The cover URL is OSS_HEAD followed by the OSS object key.
+        val coverUrl = PictureSelectorUtil.OSS_HEAD + request.objectKey
         //回调
         util.mCallBack?.selectionVideo(videoUrl, videoPath, coverUrl)
     }

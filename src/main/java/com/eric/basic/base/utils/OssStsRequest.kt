@@ -22,7 +22,7 @@ internal suspend fun fetchOssStsRequest(
     } catch (throwable: Throwable) {
         Timber.e(throwable)
         // Turn the failure into an error response and broadcast it
-        val coded = ApiException.build(throwable).toResponse()
+        val coded = ApiException.build(throwable).toResponse<StsEntity>()
         EventBus.getDefault().post(
             ErrorEvent.make(10001).setMessageData(
                 ErrorResponse(
@@ -34,7 +34,7 @@ internal suspend fun fetchOssStsRequest(
         )
         return coded
     }
-    response.checkResponseError()
+    checkResponseError(response)
     // Only this path forwards showDialog to ErrorResponse.
     if (response.isError()) {
         EventBus.getDefault().post(

@@ -10,7 +10,7 @@ internal fun PictureSelectorUtil.onOssStsResult(
 ) {
     if (result.isSuccessWithData()) {
         // The credentials!! throws if successful data carries no credentials.
-        val token = result.data!!.credentials!!
+        val token = result.data!!.Credentials!!
         uploadToOss(compressPath, token)
     } else {
         ToastUtils.showToast(BaseApplication.getApplication(), "视频上传失败")

@@ -43,8 +43,8 @@ import kotlinx.coroutines.withContext
 class PictureSelectorUtil private constructor() : OnResultCallbackListener<LocalMedia> {
 
     private var mIsNeedUpload = true
-    private var mProcessDialog: LoadingDialog? = null
-    private var mCallBack: CallBack? = null
+    internal var mProcessDialog: LoadingDialog? = null
+    internal var mCallBack: CallBack? = null
     private var mMoreBtnCallBack: MoreBtnCallBack? = null
 
     object Single {
@@ -321,9 +321,14 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
             list.forEach {
                 filesList.add(File(getPath(it)))
             }
-            // The Credentials passed here are created directly, not fetched the way uploadVideo
-            // and uploadImage fetch theirs.
-            uploadImages(filesList, 0, ArrayList(), Credentials())
+            // Credentials are fetched the way uploadVideo fetches them; without them nothing is
+            // uploaded and the dialog stays closed.
+            GlobalScope.launch {
+                val result = withContext(Dispatchers.IO) { fetchOssStsRequest(false, true, true) }
+                withContext(Dispatchers.Main) {
+                    result.data?.Credentials?.let { uploadImages(filesList, 0, ArrayList(), it) }
+                }
+            }
         }
     }
 
@@ -391,18 +396,10 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
             }
             setMessage("视频上传中")
         }
-        // Credentials are fetched on IO and then used on Main. If no credentials come back, the
-        // dialog is dismissed with no message and no callback.
+        // Credentials are fetched on IO and then used on Main (onOssStsResult).
         GlobalScope.launch {
-            val entity: BaseEntity<Credentials> = withContext(Dispatchers.IO) { apiRequest<Credentials>() }
-            withContext(Dispatchers.Main) {
-                val token = entity.data
-                if (token != null) {
-                    uploadToOss(path, token)
-                } else {
-                    mProcessDialog?.dismiss()
-                }
-            }
+            val result = withContext(Dispatchers.IO) { fetchOssStsRequest(false, true, true) }
+            withContext(Dispatchers.Main) { onOssStsResult(result, path) }
         }
 
     }
@@ -414,16 +411,11 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
     internal fun uploadToOss(path: String, oss: Credentials) {
         UploadHelper.getOss(oss).asyncPutObject(UploadHelper.getPutObjectRequest(path), object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                GlobalScope.launch(Dispatchers.Main) {
-                    getThumbnails(OSS_HEAD + request.objectKey, path, oss)
-                }
+                GlobalScope.launch(Dispatchers.Main) { onVideoUploadSucceeded(request, path, oss) }
             }
 
             override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
-                GlobalScope.launch(Dispatchers.Main) {
-                    mProcessDialog?.dismiss()
-                    ToastUtils.showToast(BaseApplication.getApplication(), "视频上传失败")
-                }
+                GlobalScope.launch(Dispatchers.Main) { onVideoUploadFailed() }
             }
 
         })
@@ -459,49 +451,28 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
         UploadHelper.getOss(oss).asyncPutObject(UploadHelper.getImageRequest(byte), object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    mProcessDialog?.dismiss()
-                    // Arguments are the uploaded video URL, the local video path and the cover
-                    // URL, in that order.
-                    mCallBack?.selectionVideo(outputFormat, videoPath, OSS_HEAD + request.objectKey)
+                    CoverUploadSuccessBlock(this@PictureSelectorUtil, request, outputFormat, videoPath)()
                 }
             }
 
             override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
-                GlobalScope.launch(Dispatchers.Main) {
-                    mProcessDialog?.dismiss()
-                    ToastUtils.showToast(BaseApplication.getApplication(), "封面上传失败")
-                }
+                GlobalScope.launch(Dispatchers.Main) { CoverUploadFailureBlock(this@PictureSelectorUtil)() }
             }
         })
     }
 
     /**
-     * Fetches fresh credentials and then uploads one file. If the credentials are missing,
-     * callBack is never invoked.
+     * Fetches fresh credentials and then uploads one file (UploadImageResultBlock).
      */
     fun uploadImage(file: File, callBack: UploadImageCallBack) {
         GlobalScope.launch {
-            val entity: BaseEntity<Credentials> = withContext(Dispatchers.IO) { apiRequest<Credentials>() }
-            withContext(Dispatchers.Main) {
-                entity.data?.let { uploadImage(file, it, callBack) }
-            }
+            val result = withContext(Dispatchers.IO) { StsRequestBlock(false, true, true)() }
+            withContext(Dispatchers.Main) { UploadImageResultBlock(result, this@PictureSelectorUtil, file, callBack)() }
         }
     }
 
     internal fun uploadImage(file: File, oss: Credentials, callBack: UploadImageCallBack) {
-        UploadHelper.getOss(oss).asyncPutObject(UploadHelper.getImageRequest(file), object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-            override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                GlobalScope.launch(Dispatchers.Main) {
-                    callBack.uploadImage(OSS_HEAD + request.objectKey)
-                }
-            }
-
-            // A failed upload is only printed, and callBack is not called.
-            override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
-                clientException?.printStackTrace()
-                serviceException?.printStackTrace()
-            }
-        })
+        UploadHelper.getOss(oss).asyncPutObject(UploadHelper.getImageRequest(file), UploadImageOssCallback(callBack))
     }
 
     interface UploadImageCallBack {
@@ -537,7 +508,9 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
     }
 
     companion object {
-        const val OSS_HEAD = "https://files.app.example/"
+        /** Where uploaded objects are read back; the setting stargazing.oss.head points it elsewhere. */
+        @JvmField
+        val OSS_HEAD: String = System.getProperty("stargazing.oss.head", "https://files.app.example/")
 
         @JvmStatic
         fun getInstance() = PictureSelectorUtil.Single.INSTANCE

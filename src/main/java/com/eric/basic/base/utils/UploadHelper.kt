@@ -16,7 +16,8 @@ import java.util.UUID
 object UploadHelper {
 
     private const val bucket = "snail-file"
-    private const val endpoint = "https://oss-cn-shanghai.aliyuncs.com"
+    // The setting stargazing.oss.endpoint points the uploads elsewhere.
+    private val endpoint = System.getProperty("stargazing.oss.endpoint", "https://oss-cn-shanghai.aliyuncs.com")
 
 
     /**
@@ -31,9 +32,9 @@ object UploadHelper {
          * STS使用需要您的AK先在STS服务换取临时AK，SK和token然后在断点续传sdk里面使用。
          */
         val credentialProvider = OSSStsTokenCredentialProvider(
-            token.accessKeyId,
-            token.accessKeySecret,
-            token.securityToken
+            token.AccessKeyId,
+            token.AccessKeySecret,
+            token.SecurityToken
         )
 
         // The provider holds fixed STS keys and token, so fresh credentials need a new client.

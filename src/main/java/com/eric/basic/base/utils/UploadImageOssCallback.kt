@@ -22,7 +22,7 @@ class UploadImageOssCallback(
      */
     override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
         GlobalScope.launch(Dispatchers.Main) {
-            val imageUrl: String = "https://files.cdn.example/" + request.objectKey
+            val imageUrl: String = PictureSelectorUtil.OSS_HEAD + request.objectKey
             callBack.uploadImage(imageUrl)
         }
     }

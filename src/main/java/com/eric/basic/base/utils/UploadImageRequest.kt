@@ -26,7 +26,7 @@ internal suspend fun uploadImageRequest(
     } catch (throwable: Throwable) {
         Timber.e(throwable)
         // Turn the failure into an error response and broadcast it
-        val coded = ApiException.build(throwable).toResponse()
+        val coded = ApiException.build(throwable).toResponse<ImageUploadResultBean>()
         EventBus.getDefault().post(
             ErrorEvent.make(10001).setMessageData(
                 ErrorResponse(
@@ -38,7 +38,7 @@ internal suspend fun uploadImageRequest(
         )
         return coded
     }
-    response.checkResponseError()
+    checkResponseError(response)
     // Only this path passes showDialog; the exception path above does not.
     if (response.isError()) {
         EventBus.getDefault().post(

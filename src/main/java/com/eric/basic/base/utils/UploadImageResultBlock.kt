@@ -19,7 +19,7 @@ class UploadImageResultBlock(
         // An empty string tells the callback the image was not uploaded.
         if (result.isSuccessWithData()) {
             // Success with data still requires non-null credentials, or this throws.
-            val credentials: Credentials = result.data!!.credentials!!
+            val credentials: Credentials = result.data!!.Credentials!!
             util.uploadImage(file, credentials, callBack)
         } else {
             callBack.uploadImage("")

@@ -16,7 +16,7 @@ class UploadImagesResultBlock(
     private val util: PictureSelectorUtil,
     private val files: List<File>,
     private val index: Int,
-    private val token: Credentials?,
+    private val token: Credentials,
 ) {
     operator fun invoke() {
         if (result.isSuccessWithData()) {
@@ -31,3 +31,15 @@ class UploadImagesResultBlock(
     }
 
 }
+
+/**
+ * 单张图片上传完成：交给 UploadImagesResultBlock 记录结果并继续上传下一张
+ */
+internal fun onImageUploaded(
+    result: BaseEntity<ImageUploadResultBean>,
+    list: List<String>,
+    util: PictureSelectorUtil,
+    files: List<File>,
+    index: Int,
+    token: Credentials
+) = UploadImagesResultBlock(result, list as MutableList<String>, util, files, index, token)()

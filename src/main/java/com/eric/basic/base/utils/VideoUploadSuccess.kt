@@ -12,6 +12,6 @@ internal fun PictureSelectorUtil.onVideoUploadSucceeded(
     // The dialog is left open because getThumbnails carries on the flow.
     mProcessDialog?.setMessage("视频上传完成")
     ToastUtils.showToast(BaseApplication.getApplication(), "视频上传完成")
-    // The file URL is the fixed prefix plus the OSS object key.
-    getThumbnails("https://files.example/" + request.objectKey, videoPath, token)
+    // The file URL is OSS_HEAD plus the OSS object key.
+    getThumbnails(PictureSelectorUtil.OSS_HEAD + request.objectKey, videoPath, token)
 }

@@ -61,7 +61,7 @@ class AddressHelperKt private constructor() {
                     responseEntity = ApiHelper.apiNewModule().getCityArea()
                 }catch (e: Throwable){
                     Timber.e(e)
-                    val errorResponse = ApiException.build(e).toResponse()
+                    val errorResponse = ApiException.build(e).toResponse<MutableList<AddressEntity<MutableList<AddressEntity<MutableList<AddressEntity<*>>>>>>?>()
                     // The failure is reported through EventBus, and the callback below still runs
                     // with whatever the cache already holds.
                     EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(errorResponse, false, true)))

@@ -99,7 +99,7 @@ public class ProductCategoryPop extends PopupWindow {
                     // as 0.
                     Integer pid = mSourceData.get(pCategoryAdapter.checkedPosition).getCategory_id();
                     Integer cid = mList.get(position).getCategory_id();
-                    onCategorySelectListener.onSelect(pid == null ? 0 : pid, cid == null ? 0 : cid);
+                    onCategorySelectListener.onCategorySelect(pid == null ? 0 : pid, cid == null ? 0 : cid);
                     dismiss();
                 }
             }
@@ -167,7 +167,7 @@ public class ProductCategoryPop extends PopupWindow {
     }
 
     public interface OnCategorySelectListener {
-        void onSelect(int pid, int cid);
+        void onCategorySelect(int pid, int cid);
     }
 
     private static class PCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHolder> {

@@ -39,7 +39,7 @@ interface AddStaffContract {
         /**
          * 获取门店列表
          */
-        fun onGetStoresResult(list: MutableList<ChainStore>)
+        fun onGetStoresResult(list: List<ChainStore>)
 
         /**
          * 店长设置结果回调

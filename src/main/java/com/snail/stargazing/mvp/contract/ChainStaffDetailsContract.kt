@@ -13,7 +13,7 @@ interface ChainStaffDetailsContract {
         /**
          * info is nullable, so the view has to handle a missing staff member.
          */
-        fun initStaff(info: ChainStaff?)
+        fun initStaff(info: ChainStaff)
 
         fun onDeleteSuccess()
 

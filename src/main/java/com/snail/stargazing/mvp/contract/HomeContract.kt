@@ -11,9 +11,9 @@ interface HomeContract {
     interface View : IView {
         fun showHeaderData(data: HomeDataEntity)
 
-        fun showList(list: MutableList<HomeListEntity>)
+        fun showList(list: List<HomeListEntity>)
 
-        fun onGetStoresResult(list: MutableList<ChainStore>)
+        fun onGetStoresResult(list: List<ChainStore>)
 
     }
 

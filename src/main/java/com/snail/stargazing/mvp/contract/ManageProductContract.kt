@@ -10,11 +10,11 @@ interface ManageProductContract {
 
     interface View : IView {
         fun showList(
-            data: MutableList<ProductManageEntity>,
+            data: List<ProductManageEntity>,
             pager: Pager
         )
 
-        fun initCategoryPop(list: MutableList<Category>)
+        fun initCategoryPop(list: List<Category>)
 
         fun onProductBatchSuccess()
 
@@ -27,7 +27,7 @@ interface ManageProductContract {
          */
         fun getProductList(
             categoryId: Int? = 0,
-            kw: String = "",
+            kw: String? = "",
             page: Int? = 1
         )
 

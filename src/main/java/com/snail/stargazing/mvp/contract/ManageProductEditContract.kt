@@ -8,7 +8,7 @@ import me.eric.component.mvp.IView
 interface ManageProductEditContract {
 
     interface View : IView {
-        fun showList(data: MutableList<ProductManageEditEntity>)
+        fun showList(data: List<ProductManageEditEntity>)
 
         fun showStocksStr(stocksStr: String)
 

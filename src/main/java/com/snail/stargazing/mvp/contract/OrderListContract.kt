@@ -9,14 +9,14 @@ import me.eric.component.mvp.IView
 interface OrderListContract {
 
     interface View : IView {
-        fun showData(list: MutableList<OrderHeaderItem>, pager: Pager)
+        fun showData(list: List<OrderHeaderItem>, pager: Pager)
 
         /**
          * Cost and profit arrive separately from the paged list.
          */
         fun showProfit(cost: Double, netProfit: Double)
 
-        fun onGetStoresResult(list: MutableList<ChainStore>)
+        fun onGetStoresResult(list: List<ChainStore>)
 
     }
 
@@ -29,7 +29,7 @@ interface OrderListContract {
             shopId: Int? = 0,
             storeId: Int? = 0,
             payWays: List<Int>? = null,
-            kw: String = "",
+            kw: String? = "",
             beginTime: Long? = 0,
             endTime: Long? = 0,
             page: Int? = 1

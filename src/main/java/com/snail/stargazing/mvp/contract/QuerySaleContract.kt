@@ -28,7 +28,7 @@ interface QuerySaleContract {
             beginTime: Long? = 0,
             endTime: Long? = 0,
             memberKind: Int? = 0,
-            kw: String = "",
+            kw: String? = "",
             page: Int? = 1,
             shopId: Int, storeId: Int
         )

@@ -13,11 +13,11 @@ interface RechargeListContract {
         /**
          * List and totals come through separate callbacks, from getList and getCount.
          */
-        fun showData(list: MutableList<RechargeHeaderItem>, pager: Pager)
+        fun showData(list: List<RechargeHeaderItem>, pager: Pager)
 
         fun showCount(rechargeCount: RechargeCount)
 
-        fun onGetStoresResult(chainStoreList: MutableList<ChainStore>)
+        fun onGetStoresResult(chainStoreList: List<ChainStore>)
     }
 
     interface Presenter {

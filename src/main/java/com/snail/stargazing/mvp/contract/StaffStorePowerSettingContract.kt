@@ -14,7 +14,7 @@ interface StaffStorePowerSettingContract {
         /**
          * Each entry carries its own item type, so one list can mix row layouts.
          */
-        fun showPermissions(permissions:List<MultiItemEntity>)
+        fun showPermissions(permissions:MutableList<MultiItemEntity>)
     }
     interface Presenter{
     }

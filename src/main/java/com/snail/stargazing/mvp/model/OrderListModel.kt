@@ -23,7 +23,7 @@ class OrderListModel {
      * @param limit 每页数据条数
      */
     fun getOrderList(
-        shopId: Int, storeId: Int, payWays: MutableList<Int>, kw: String, beginTime: Long, endTime: Long,
+        shopId: Int, storeId: Int, payWays: List<Int>, kw: String, beginTime: Long, endTime: Long,
         page: Int, limit: Int
     ): Observable<BaseHttpEntity<OrderListEntity>> {
         val builder = StringBuilder()

@@ -118,8 +118,8 @@ class AddStaffPresenterImpl(view: AddStaffContract.View) : SimplePresenter<AddSt
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
             .doOnSubscribe { mView.showLoading() }
             .doFinally { mView.dismissLoading() }
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<Any>>(mContext) {
-                override fun onNextWithErrCatch(t: BaseHttpEntity<Any>) {
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<ChainStore>>>(mContext) {
+                override fun onNextWithErrCatch(t: BaseHttpEntity<List<ChainStore>>) {
                     if (t.getError() != 0) {
                         t.getMessage()?.let {
                             mView.showToast(it)

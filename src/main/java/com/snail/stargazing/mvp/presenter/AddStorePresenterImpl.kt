@@ -60,13 +60,13 @@ class AddStorePresenterImpl(view: AddStoreContract.View) : SimplePresenter<AddSt
                         .result(object : PictureSelectorUtil.ImageCallBack() {
                             // An empty or null list means nothing was picked, and then the view is
                             // left unchanged. In single-image mode only the first entry is used.
-                            override fun selectionPictures(pictures: MutableList<String>) {
+                            override fun selectionPictures(pictures: List<String?>) {
                                 if (ArrayUtil.isNotNullAndEmpty(pictures)) {
                                     // The result is marked OK before the path is handed over, so
                                     // the caller sees a change even if the screen is closed right
                                     // after.
                                     mView.setResultOk()
-                                    mView.onHeadImageUploadResult(path = pictures[0])
+                                    mView.onHeadImageUploadResult(pictures[0] ?: "")
                                 }
                             }
                         })
@@ -112,7 +112,7 @@ class AddStorePresenterImpl(view: AddStoreContract.View) : SimplePresenter<AddSt
                     // A nonzero error code means failure. A null message then shows nothing, and
                     // on success a null data leaves the form untouched.
                     if (t.error != 0) {
-                        t.message?.let { mView.showToast(message = it) }
+                        t.message?.let { mView.showToast(it) }
                     } else {
                         t.data?.let { mView.showStoreInfo(it) }
                     }
@@ -134,12 +134,12 @@ class AddStorePresenterImpl(view: AddStoreContract.View) : SimplePresenter<AddSt
             .subscribe(object : BaseHttpObserver<BaseHttpEntity<Any>>(mContext) {
                 override fun onNextWithErrCatch(t: BaseHttpEntity<Any>) {
                     if (t.error != 0) {
-                        t.message?.let { mView.showToast(message = it) }
+                        t.message?.let { mView.showToast(it) }
                     } else {
                         // The result must be set before killSelf so the caller receives OK when
                         // this screen finishes.
                         mView.setResultOk()
-                        mView.showToast(message = mContext.resources.getString(R.string.default_save_success))
+                        mView.showToast(mContext.resources.getString(R.string.default_save_success))
                         mView.killSelf()
                     }
                 }
@@ -160,7 +160,7 @@ class AddStorePresenterImpl(view: AddStoreContract.View) : SimplePresenter<AddSt
             .subscribe(object : BaseHttpObserver<BaseHttpEntity<Any>>(mContext) {
                 override fun onNextWithErrCatch(t: BaseHttpEntity<Any>) {
                     if (t.error != 0) {
-                        t.message?.let { mView.showToast(message = it) }
+                        t.message?.let { mView.showToast(it) }
                         // A null message is passed on as an empty string.
                         mView.onCreateStoreResult(false, t.message ?: "")
                     } else {
@@ -194,7 +194,7 @@ class AddStorePresenterImpl(view: AddStoreContract.View) : SimplePresenter<AddSt
                         .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(errorEntity, false, true)))
                     return@withContext errorEntity
                 }
-                entity.checkResponseError()
+                checkResponseError(entity)
                 if (entity.isError()) {
                     EventBus.getDefault()
                         .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(entity, false, true, true)))

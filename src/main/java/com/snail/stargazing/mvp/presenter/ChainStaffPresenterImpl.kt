@@ -6,6 +6,7 @@ import com.snail.stargazing.mvp.contract.ChainStaffContract
 import com.snail.stargazing.mvp.model.ActionAnalysisModel
 import com.snail.stargazing.mvp.model.ChainStaffModel
 import com.snail.stargazing.mvp.model.entity.ActionAnalysisEntity
+import com.snail.stargazing.mvp.model.entity.ChainStaff
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.eric.component.mvp.SimplePresenter
@@ -25,7 +26,7 @@ class ChainStaffPresenterImpl(view: ChainStaffContract.View) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<Any?>>(mContext) {})
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<Any>>(mContext) {})
     }
 
     override fun getChainStaffList() {
@@ -35,13 +36,12 @@ class ChainStaffPresenterImpl(view: ChainStaffContract.View) :
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
             .doOnSubscribe { mView.showLoading() }
             .doFinally { mView.dismissLoading() }
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<Any?>?>>(mContext) {
-                override fun onNextWithErrCatch(t: BaseHttpEntity<List<Any?>?>) {
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<ChainStaff>>>(mContext) {
+                override fun onNextWithErrCatch(t: BaseHttpEntity<List<ChainStaff>>) {
                     super.onNextWithErrCatch(t)
                     if (t.isSuccess()) {
-                        // The list is untyped (List<Any?>). A success with null data leaves the
-                        // view unchanged.
-                        t.data?.apply { mView.showList(this) }
+                        // A success with null data leaves the view unchanged.
+                        t.data?.apply { mView.showList(this.toMutableList()) }
                     } else {
                         t.message?.apply { mView.showToast(this) }
                     }

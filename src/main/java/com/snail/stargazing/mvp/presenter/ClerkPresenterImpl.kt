@@ -6,6 +6,8 @@ import com.snail.stargazing.mvp.contract.ClerkContract
 import com.snail.stargazing.mvp.model.ActionAnalysisModel
 import com.snail.stargazing.mvp.model.ClerkModel
 import com.snail.stargazing.mvp.model.entity.ActionAnalysisEntity
+import com.snail.stargazing.mvp.model.entity.ChainStore
+import com.snail.stargazing.mvp.model.entity.Staff
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.eric.component.mvp.SimplePresenter
@@ -25,7 +27,7 @@ class ClerkPresenterImpl(view: ClerkContract.View) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<Any?>>(mContext) {})
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<Any>>(mContext) {})
     }
 
     override fun getClerks(storeId: Int) {
@@ -34,10 +36,10 @@ class ClerkPresenterImpl(view: ClerkContract.View) :
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
             .doOnSubscribe { mView.showLoading() }.doFinally { mView.dismissLoading() }
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<Any?>?>>(mContext) {
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<Staff>>>(mContext) {
                 // This does not call super, unlike the other presenters. Any non-zero error counts
                 // as failure, instead of checking isSuccess().
-                override fun onNextWithErrCatch(t: BaseHttpEntity<List<Any?>?>) {
+                override fun onNextWithErrCatch(t: BaseHttpEntity<List<Staff>>) {
                     if (t.error != 0) {
                         t.message?.apply {
                             mView.showToast(this)
@@ -46,7 +48,7 @@ class ClerkPresenterImpl(view: ClerkContract.View) :
                         // Null data on success means showClerks is not called, so the view keeps
                         // its previous list.
                         t.data?.let {
-                            mView.showClerks(it)
+                            mView.showClerks(it.toMutableList())
                         }
                     }
                 }
@@ -60,17 +62,17 @@ class ClerkPresenterImpl(view: ClerkContract.View) :
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
             .doOnSubscribe { mView.showLoading() }
             .doFinally { mView.dismissLoading() }
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<Any?>?>>(mContext) {
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<ChainStore>>>(mContext) {
                 // This uses the same error handling as getClerks: no super call, and any non-zero
                 // error is a failure.
-                override fun onNextWithErrCatch(t: BaseHttpEntity<List<Any?>?>) {
+                override fun onNextWithErrCatch(t: BaseHttpEntity<List<ChainStore>>) {
                     if (t.error != 0) {
                         t.message?.apply {
                             mView.showToast(this)
                         }
                     } else {
                         t.data?.let {
-                            mView.onGetStoresResult(it)
+                            mView.onGetStoresResult(it.toMutableList())
                         }
                     }
 

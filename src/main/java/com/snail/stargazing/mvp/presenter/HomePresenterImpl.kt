@@ -48,7 +48,7 @@ class HomePresenterImpl(view: HomeContract.View) : SimplePresenter<HomeContract.
     }
 
     override fun getStores() {
-        mModel.chainStores
+        mModel.getChainStores()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifeCycleUtils.bindToLifecycle<BaseHttpEntity<*>>(mView))

@@ -23,8 +23,8 @@ class ManageProductEditPresenterImpl(view: ManageProductEditContract.View) : Sim
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<MutableList<ProductManageEditEntity>>>(mContext) {
-                override fun onNextWithErrCatch(t: BaseHttpEntity<MutableList<ProductManageEditEntity>>) {
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<ProductManageEditEntity>>>(mContext) {
+                override fun onNextWithErrCatch(t: BaseHttpEntity<List<ProductManageEditEntity>>) {
                     super.onNextWithErrCatch(t)
                     if (t.isSuccess) {
                         t.data?.let {

@@ -4,7 +4,7 @@ import com.eric.basic.base.data.http.BaseHttpEntity
 import com.snail.stargazing.app.base.BaseHttpObserver
 import com.snail.stargazing.mvp.contract.ManageProductContract
 import com.snail.stargazing.mvp.model.ManageProductModel
-import com.snail.stargazing.mvp.model.entity.CategoryAttr
+import com.snail.stargazing.mvp.model.entity.Category
 import com.snail.stargazing.mvp.model.entity.ProductManageEntity
 import com.snail.stargazing.mvp.model.entity.ProductManageList
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,9 +25,9 @@ class ManageProductPresenterImpl(view: ManageProductContract.View) : SimplePrese
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
             .doOnSubscribe { mView.showLoading() }
             .doFinally { mView.dismissLoading() }
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<MutableList<CategoryAttr>>>(mContext) {
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<Category>>>(mContext) {
 
-                override fun onNextWithErrCatch(t: BaseHttpEntity<MutableList<CategoryAttr>>) {
+                override fun onNextWithErrCatch(t: BaseHttpEntity<List<Category>>) {
                     super.onNextWithErrCatch(t)
                     if (t.isSuccess) {
                         t.data?.let { mView.initCategoryPop(it) }

@@ -4,7 +4,7 @@ import com.eric.basic.base.data.http.BaseHttpEntity
 import com.snail.stargazing.app.base.BaseHttpObserver
 import com.snail.stargazing.mvp.contract.OrderListContract
 import com.snail.stargazing.mvp.model.OrderListModel
-import com.snail.stargazing.mvp.model.entity.CategoryAttr
+import com.snail.stargazing.mvp.model.entity.ChainStore
 import com.snail.stargazing.mvp.model.entity.OrderHeaderItem
 import com.snail.stargazing.mvp.model.entity.OrderList
 import com.snail.stargazing.mvp.model.entity.OrderListEntity
@@ -64,7 +64,7 @@ class OrderListPresenterImpl(view: OrderListContract.View) : SimplePresenter<Ord
     }
 
     // Merges the orders into the header of their day, adding a new header for an unseen day
-    private fun parserList(list: MutableList<OrderList>) {
+    private fun parserList(list: List<OrderList>) {
         // Each day is looked up in all existing headers. For example, a day that ends page 1 and
         // continues on page 2 gets one header holding orders from both pages.
         list.forEach { orderList ->
@@ -95,8 +95,8 @@ class OrderListPresenterImpl(view: OrderListContract.View) : SimplePresenter<Ord
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))
             .doOnSubscribe { mView.showLoading() }
             .doFinally { mView.dismissLoading() }
-            .subscribe(object : BaseHttpObserver<BaseHttpEntity<MutableList<CategoryAttr>>>(mContext) {
-                override fun onNextWithErrCatch(t: BaseHttpEntity<MutableList<CategoryAttr>>) {
+            .subscribe(object : BaseHttpObserver<BaseHttpEntity<List<ChainStore>>>(mContext) {
+                override fun onNextWithErrCatch(t: BaseHttpEntity<List<ChainStore>>) {
                     // Unlike the other handlers, super is not called, and failure is judged by
                     // error != 0 rather than isSuccess.
                     if (t.error != 0) t.message?.let { mView.showToast(it) }

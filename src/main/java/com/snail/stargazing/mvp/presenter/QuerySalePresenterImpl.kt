@@ -112,7 +112,7 @@ class QuerySalePresenterImpl(view: QuerySaleContract.View) : SimplePresenter<Que
                             }
                         }else{
                             t.data?.let {
-                                mView.onGetStoresResult(it)
+                                mView.onGetStoresResult(it.toMutableList())
                             }
 
                         }

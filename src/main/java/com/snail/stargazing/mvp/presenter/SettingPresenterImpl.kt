@@ -121,7 +121,7 @@ class SettingPresenterImpl(view: SettingContract.View) : SimplePresenter<Setting
 
         // A fixed file name in the public download directory lets a later call find and reuse a
         // finished download.
-        val apk = File("${FileUtils.getPublicDownloadAbsPath()}/snail_stargazing_new.apk")
+        val apk = File("${FileUtils.publicDownloadAbsPath}/snail_stargazing_new.apk")
         // The file is reused only if it parses as an APK of this app; otherwise a fresh download
         // is started.
         if (apk.exists() && isOwnPackage(apk.absolutePath)) {

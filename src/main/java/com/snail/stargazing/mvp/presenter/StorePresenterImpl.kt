@@ -11,6 +11,7 @@ import com.snail.stargazing.mvp.model.MainModel
 import com.snail.stargazing.mvp.model.StoreModel
 import com.snail.stargazing.mvp.model.entity.ActionAnalysisEntity
 import com.snail.stargazing.mvp.model.entity.ChainPlus
+import com.snail.stargazing.mvp.model.entity.ChainStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.eric.component.mvp.SimplePresenter
@@ -57,7 +58,7 @@ class StorePresenterImpl
                         }
 
                         // The cast is unchecked. When data is null, showStores is not called.
-                        val list = t.data as List<ChainPlus>?
+                        val list = t.data as List<ChainStore>?
                         list?.let {
                             mView.showStores(it)
                         }

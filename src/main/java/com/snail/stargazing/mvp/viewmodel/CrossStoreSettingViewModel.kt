@@ -34,7 +34,7 @@ class CrossStoreSettingViewModel(application: Application) :
                     ApiHelper.apiNewModule().getCrossStoreSetting()
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    val exception = ApiException.build(e).toResponse()
+                    val exception = ApiException.build(e).toResponse<List<CrossStoreMemberEntity>>()
                     EventBus.getDefault().post(
                         ErrorEvent.make(10001)
                             .setMessageData(ErrorResponse(exception, false, true))
@@ -79,7 +79,7 @@ class CrossStoreSettingViewModel(application: Application) :
                     ApiHelper.apiNewModule().delCrossStoreSetting(group_id)
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    val exception = ApiException.build(e).toResponse()
+                    val exception = ApiException.build(e).toResponse<Any>()
                     EventBus.getDefault().post(
                         ErrorEvent.make(10001)
                             .setMessageData(ErrorResponse(exception, false, true))

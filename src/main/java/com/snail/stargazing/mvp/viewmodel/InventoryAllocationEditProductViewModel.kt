@@ -53,7 +53,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     // Returning from withContext here skips the also block below, so a thrown
                     // failure posts one error event with three flags and never passes through
                     // checkResponseError.
-                    return@withContext ApiException.build(e).toResponse().also {
+                    return@withContext ApiException.build(e).toResponse<AllocationProductListEntity>().also {
                         // 显示错误提示
                         EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
                     }
@@ -84,7 +84,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     ApiHelper.apiNewModule().editAllocationProduct(order_code, id, number)
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    return@withContext ApiException.build(e).toResponse().also {
+                    return@withContext ApiException.build(e).toResponse<Any>().also {
                         // 显示错误提示
                         EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
                     }
@@ -113,7 +113,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     ApiHelper.apiNewModule().removeAllocationProduct(order_code, mutableListOf(id))
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    return@withContext ApiException.build(e).toResponse().also {
+                    return@withContext ApiException.build(e).toResponse<Any>().also {
                         // 显示错误提示
                         EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
                     }
@@ -140,7 +140,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     ApiHelper.apiNewModule().completeAllocation(order_code)
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    return@withContext ApiException.build(e).toResponse().also {
+                    return@withContext ApiException.build(e).toResponse<Any>().also {
                         // 显示错误提示
                         EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
                     }

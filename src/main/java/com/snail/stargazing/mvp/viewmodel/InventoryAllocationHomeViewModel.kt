@@ -34,7 +34,7 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
                 } catch (e: Throwable) {
                     Timber.e(e)
                     // Request failure is turned into an error response and reported without a dialog
-                    return@withContext ApiException.build(e).toResponse().also {
+                    return@withContext ApiException.build(e).toResponse<List<ChainStore>>().also {
                         EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }
@@ -70,7 +70,7 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
                     net.getAllocationList(from_warehouse_id, to_warehouse_id, begin_time, end_time, page)
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    return@withContext ApiException.build(e).toResponse().also {
+                    return@withContext ApiException.build(e).toResponse<AllocationHomeEntity>().also {
                         EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }
@@ -88,7 +88,7 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
                     net.getAllocationTotal(from_warehouse_id, to_warehouse_id, begin_time, end_time, page)
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    return@withContext ApiException.build(e).toResponse().also {
+                    return@withContext ApiException.build(e).toResponse<AllocationHomeTotalEntity>().also {
                         EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }

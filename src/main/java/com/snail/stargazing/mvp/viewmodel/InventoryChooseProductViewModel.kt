@@ -24,8 +24,8 @@ import timber.log.Timber
  */
 class InventoryChooseProductViewModel(application: Application) : AppViewModel(application) {
 
-    val ldCategory = MutableLiveData<List<Category>?>()
-    val ldList = MutableLiveData<InventoryStoreProductList?>()
+    val ldCategory = MutableLiveData<List<Category>>()
+    val ldList = MutableLiveData<InventoryStoreProductList>()
     val ldAddProduct = MutableLiveData<Boolean?>()
 
     /**
@@ -40,7 +40,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                         ApiHelper.apiNewModule().getCategoryList()
                     } catch (ex: Throwable) {
                         Timber.e(ex)
-                        val response = ApiException.build(ex).toResponse()
+                        val response = ApiException.build(ex).toResponse<List<Category>>()
                         // 10001: HTTP 请求错误事件
                         val errorEvent = ErrorEvent.make(10001)
                             .setMessageData(ErrorResponse(response, false, true))
@@ -91,7 +91,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                         ApiHelper.apiNewModule().getInventoryProductList(store_id,category_id,keywords,page)
                     } catch (ex: Throwable) {
                         Timber.e(ex)
-                        val response = ApiException.build(ex).toResponse()
+                        val response = ApiException.build(ex).toResponse<InventoryStoreProductList>()
                         val errorEvent = ErrorEvent.make(10001)
                             .setMessageData(ErrorResponse(response, false, true))
                         EventBus.getDefault().post(errorEvent)
@@ -135,7 +135,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                         ApiHelper.apiNewModule().addAllocationProduct(order_code,product_ids,category_ids)
                     } catch (ex: Throwable) {
                         Timber.e(ex)
-                        val response = ApiException.build(ex).toResponse()
+                        val response = ApiException.build(ex).toResponse<Any>()
                         val errorEvent = ErrorEvent.make(10001)
                             .setMessageData(ErrorResponse(response, false, true))
                         EventBus.getDefault().post(errorEvent)

@@ -28,6 +28,9 @@ class ChainStore(
      */
     var isChoose: Boolean = false
 
+    /** The store admin's name, shown in the home page's store rows; not parcelled. */
+    var store_admin_name: String? = ""
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. The Int and Double fields use
      * readValue so that a null written by writeValue comes back as null rather than 0.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * 跨店会员
  */
-data class CrossStoreMemberEntity(var List: List<ListEntity>? = emptyList(), var group_id: String? = "", var group_name: String? = "") : Parcelable {
+data class CrossStoreMemberEntity(var list: List<ListEntity>? = emptyList(), var group_id: String? = "", var group_name: String? = "") : Parcelable {
     /**
      * Reads must follow the write order in writeToParcel: list, group_id, group_name. Reordering
      * either side shifts every field.
@@ -20,8 +20,8 @@ data class CrossStoreMemberEntity(var List: List<ListEntity>? = emptyList(), var
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
-        // A null List is written as length -1 and read back as null, not as an empty list.
-        writeTypedList(List)
+        // A null list is written as length -1 and read back as null, not as an empty list.
+        writeTypedList(list)
         writeString(group_id)
         writeString(group_name)
     }

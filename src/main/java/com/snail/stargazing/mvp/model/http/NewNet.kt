@@ -47,7 +47,7 @@ object NewNet: BaseCoroutinesNet() {
         }
 
     //设置连锁门店
-    suspend fun setCrossStoreSetting(group_id: String = "", store_ids: List<Int>): BaseEntity<Any> =
+    suspend fun setCrossStoreSetting(group_id: String? = "", store_ids: List<Int>): BaseEntity<Any> =
         RequestUtil.json().apply {
             add("group_id", group_id)
             // An empty store_ids still sends the key, as [].
@@ -66,7 +66,7 @@ object NewNet: BaseCoroutinesNet() {
         }
 
     //获取城市列表
-    suspend fun getCityArea(pid: Int? = null): BaseEntity<List<AddressEntity<List<AddressEntity<List<AddressEntity<*>>>>>>> =
+    suspend fun getCityArea(pid: Int? = null): BaseEntity<MutableList<AddressEntity<MutableList<AddressEntity<MutableList<AddressEntity<*>>>>>>?> =
         RequestUtil.map().apply {
             // With pid null the map has no entries, so the request carries no pid at all.
             pid?.let { add("pid", it) }
@@ -212,7 +212,7 @@ object NewNet: BaseCoroutinesNet() {
     suspend fun getInventoryProductList(
         store_id: Int?,
         category_id: Int?,
-        keywords: String,
+        keywords: String?,
         page: Int = 1,
         is_off: Int = 0,
         is_server: Int = 0

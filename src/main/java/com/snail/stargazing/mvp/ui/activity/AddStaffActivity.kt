@@ -245,7 +245,7 @@ class AddStaffActivity : BaseActivity<AddStaffPresenterImpl>(), AddStaffContract
                 } else {
                     view?.setOpened(true)
                     isInitAsAdmin = true
-                    mAdapter.setStoreAdmin(true)
+                    mAdapter.isStoreAdmin = true
                     mAdapter.permissions.clear()
                     // This is the same fixed id list as in onSetStoreAdminResult, and the two must
                     // be kept in sync. The adapter is marked admin so the rows reflect it.
@@ -260,7 +260,7 @@ class AddStaffActivity : BaseActivity<AddStaffPresenterImpl>(), AddStaffContract
                 if (isCreateNew) {
                     view?.setOpened(false)
                     isInitAsAdmin = false
-                    mAdapter.setStoreAdmin(false)
+                    mAdapter.isStoreAdmin = false
                     mAdapter.permissions.clear()
                     mAdapter.notifyDataSetChanged()
                 }
@@ -475,7 +475,7 @@ class AddStaffActivity : BaseActivity<AddStaffPresenterImpl>(), AddStaffContract
         if (mList.isNotEmpty()) {
             mList.clear()
         }
-        mAdapter.setStoreAdmin(isAdmin)
+        mAdapter.isStoreAdmin = isAdmin
         mAdapter.permissions.clear()
         mAdapter.permissions.addAll(permissions.split(","))
         mList.addAll(list)
@@ -488,7 +488,7 @@ class AddStaffActivity : BaseActivity<AddStaffPresenterImpl>(), AddStaffContract
         if (isSuccess) {
             mHeaderView.tvStoreAdmin.visibility = View.VISIBLE
             mHeaderView.switchStoreAdmin.visibility = View.GONE
-            mAdapter.setStoreAdmin(isSuccess)
+            mAdapter.isStoreAdmin = isSuccess
             mAdapter.permissions.clear()
             mAdapter.permissions.addAll(("2,3,4,5,6,7,8,9,10,11,12,13,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34,35,36,37,38,39,40,41,42,43,44,45,46").split(","))
             mAdapter.notifyDataSetChanged()

@@ -170,11 +170,11 @@ class AddStoreActivity : BaseActivity<AddStorePresenterImpl>(), AddStoreContract
 
     private fun initAddressPicker() {
         // 初始化地区选择器
-        AddressHelperKt.getInstance().getAllArea(object : AddressHelperKt.AddressCallBack() {
+        AddressHelperKt.instance.getAllArea(object : AddressHelperKt.AddressCallBack() {
             override fun threeData(
-                provinceList: MutableList<out AddressEntity<out Any?>>?,
-                cityList: MutableList<out MutableList<out AddressEntity<out Any?>>>?,
-                districtList: MutableList<out MutableList<out MutableList<out AddressEntity<out Any?>>>>?
+                provinceList: List<AddressEntity<*>>,
+                cityList: List<List<AddressEntity<*>>>,
+                districtList: List<List<List<AddressEntity<*>>>>
             ) {
                 mAddressPicker = PickerHelper.with(this@AddStoreActivity).getCommonPicker("选择地址", provinceList, cityList, districtList) { options1, option2, options3, _ ->
                     val city = "${provinceList?.get(options1)?.pickerViewText} ${cityList?.get(options1)?.get(option2)?.pickerViewText} ${districtList?.get(options1)?.get(option2)?.get(options3)?.pickerViewText}"

@@ -155,7 +155,7 @@ class ChainStaffDetailsActivity : BaseActivity<ChainStaffDetailsPresenterImpl>()
         }
     }
 
-    override fun showPermissions(list: MutableList<ChainStaffPermission>) {
+    override fun showPermissions(list: List<ChainStaffPermission>) {
         // Clears and refills the list rather than replacing it, so the adapter keeps seeing the
         // current data.
         if (mPowerList.isNotEmpty()) {

@@ -206,7 +206,7 @@ class InventoryAllocationHomeAct:AppActivity<InventoryAllocationHomeViewModel,Ac
         list?.let { mList.addAll(it) }
         mAdapter.notifyDataSetChanged()
         if (pager!=null) {
-            if (pager.isHaveMoreData){
+            if (pager.isHaveMoreData()){
                 mBinding.includeRefresh.srl.setNoMoreData(false)
                 // The next load-more asks for currentPage + 1. This needs currentPage to be
                 // non-null whenever more data is reported.

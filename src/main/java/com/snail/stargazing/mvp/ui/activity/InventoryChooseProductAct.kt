@@ -139,7 +139,7 @@ class InventoryChooseProductAct : AppActivity<InventoryChooseProductViewModel, A
             }
     }
 
-    private fun showList(list: MutableList<InventoryStoreProductEntity>?, pager: Pager?) {
+    private fun showList(list: List<InventoryStoreProductEntity>?, pager: Pager?) {
         // Both are finished because either a refresh or a load-more may have started this request.
         mBinding.includeRefresh.srl.finishRefresh()
         mBinding.includeRefresh.srl.finishLoadMore()
@@ -156,7 +156,7 @@ class InventoryChooseProductAct : AppActivity<InventoryChooseProductViewModel, A
         syncChooseCount()
         // With no pager, the no-more-data state is left as it was.
         pager?.let {
-            if (it.isHaveMoreData) {
+            if (it.isHaveMoreData()) {
                 mBinding.includeRefresh.srl.setNoMoreData(false)
                 // This throws if currentPage is null while more data is reported.
                 mPage = it.currentPage!! + 1

@@ -76,9 +76,9 @@ class LoginActivity : BaseActivity<LoginPresenterImpl>(), LoginContract.View {
                     // 清空输入框
                     edLoginPassword.setText("")
                     // 布局修改
-                    tilLoginPassword.hint = if (mPresenter.isCodeSend()) resources.getString(R.string.login_code_hint) else ""
-                    tvLoginGetCode.visibility = if (mPresenter.isCodeSend()) View.GONE else View.VISIBLE
-                    tvLoginGetCodeRetry.visibility = if (!mPresenter.isTimeCounting()) View.GONE else View.VISIBLE
+                    tilLoginPassword.hint = if (mPresenter.isCodeSend) resources.getString(R.string.login_code_hint) else ""
+                    tvLoginGetCode.visibility = if (mPresenter.isCodeSend) View.GONE else View.VISIBLE
+                    tvLoginGetCodeRetry.visibility = if (!mPresenter.isTimeCounting) View.GONE else View.VISIBLE
                 }
                 else -> {
                 }
@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity<LoginPresenterImpl>(), LoginContract.View {
         tvLoginGetCodeRetry.setOnClickListener {
             // Retry only acts once the countdown has ended. Its text is cleared so the next
             // onTimeCountDown text replaces it.
-            if (!mPresenter.isTimeCounting()) {
+            if (!mPresenter.isTimeCounting) {
                 mPresenter.requestLoginCode(edLoginPhone.text.toString().trim())
                 tvLoginGetCodeRetry.text = ""
             }

@@ -226,7 +226,7 @@ class ManageProductActivity : BaseActivity<ManageProductPresenterImpl>(), Manage
     }
 
     override fun showList(list: List<ProductManageEntity>, pager: Pager) {
-        isHaveMoreData = pager.isHaveMoreData
+        isHaveMoreData = pager.isHaveMoreData()
         // A reset to page 1 (refresh, search, new category or scan) replaces the list instead of
         // appending to it.
         if (mCurrentPage == 1) mList.clear()

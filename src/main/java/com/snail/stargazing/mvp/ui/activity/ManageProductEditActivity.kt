@@ -166,7 +166,7 @@ class ManageProductEditActivity : BaseActivity<ManageProductEditPresenterImpl>()
 
         }
 
-        mAdapter?.setMCallBack(object : ManageProductEditAdapter.CallBack {
+        mAdapter?.mCallBack = object : ManageProductEditAdapter.CallBack {
             override fun switchAll(isAll: Boolean) {
                 // Only flips the header switch when it differs from what the adapter reports, so a
                 // matching state is left untouched.
@@ -175,7 +175,7 @@ class ManageProductEditActivity : BaseActivity<ManageProductEditPresenterImpl>()
                 }
                 switchItemMPEPlus.setOpened(isAll)
             }
-        })
+        }
 
         switchItemMPEPlus.setOnStateChangedListener(object : SwitchButton.OnStateChangedListener {
             override fun toggleToOn(view: SwitchButton?) {

@@ -211,7 +211,7 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl>(), OrderListContr
         }
         // "All" is placed at index 0 of the pay way labels; the chosen label is mapped back
         // through getPayWayInt.
-        val payWayStrArr = PayWayUtils.payWayStrArr.apply {
+        val payWayStrArr = PayWayUtils.getPayWayStrArr().apply {
             add(0, getString(R.string.public_all))
         }
         // Tab 0 lists stores, tab 1 lists pay ways, and any further title gets an empty list.

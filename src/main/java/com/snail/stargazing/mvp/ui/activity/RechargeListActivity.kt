@@ -215,7 +215,7 @@ class RechargeListActivity : BaseActivity<RechargeListPresenterImpl>(), Recharge
         val cardTypeArr = resources.getStringArray(R.array.recharge_kind).toMutableList()
 
         // 充值渠道
-        val payWayArr = PayWayUtils.rechargePayWayStrArr.apply { add(0, getString(R.string.public_all)) }
+        val payWayArr = PayWayUtils.getRechargePayWayStrArr().apply { add(0, getString(R.string.public_all)) }
 
         // The tab index follows the order of recharge_condition_title: 0 store, 1 recharge kind, 2
         // pay way. Any further title gets an empty list.
@@ -273,7 +273,7 @@ class RechargeListActivity : BaseActivity<RechargeListPresenterImpl>(), Recharge
 
     override fun showData(list: List<RechargeHeaderItem>, pager: Pager) {
         // The page number advances only while the pager reports more data.
-        isHaveMoreData = pager.isHaveMoreData
+        isHaveMoreData = pager.isHaveMoreData()
         if (isHaveMoreData) {
             // Clears a no-more-data state left by an earlier query, so load-more works again after
             // the filters change.

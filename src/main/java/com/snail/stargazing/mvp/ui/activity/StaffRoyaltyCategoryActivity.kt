@@ -76,7 +76,7 @@ class StaffRoyaltyCategoryActivity : BaseActivity<StaffRoyaltyCategoryPresenterI
         srl.setEnableLoadMore(false)
         srl.setEnableRefresh(false)
         llSRCSamePercent.setOnClickListener {
-            val dialog = MaterialDialog(mPresenter.getMContext())
+            val dialog = MaterialDialog(mPresenter.mContext)
             dialog.title(text = "统一提成比例")
             dialog.input(hintRes = null, hint = "0.00%", prefill = null, inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, maxLength = null, allowEmpty = false) { _, input ->
                 if (TextUtils.isEmpty(input)) {

@@ -34,7 +34,7 @@ class StaffStorePowerSettingActivity :
         intent.extras?.let {
             // A missing store id is passed as 0. With no extras at all, the presenter is never
             // given a store id.
-            mPresenter.setBelongStoreId(it.getInt("belong_store_id",0))
+            mPresenter.belongStoreId = it.getInt("belong_store_id",0)
         }
         initView()
         initEvent()

@@ -156,11 +156,11 @@ class WebActivity : WebContract.View, BaseActivity<WebPresenterImpl>(), View.OnC
                 if (webView.canGoBack())
                     webView.goBack()
                 else
-                    mPresenter.getMView().killSelf()
+                    mPresenter.mView.killSelf()
             }
             // Closes the page at once, whatever the history.
             R.id.ivTitleMenu2 -> {
-                mPresenter.getMView().killSelf()
+                mPresenter.mView.killSelf()
             }
             else -> {
             }

@@ -22,18 +22,18 @@ class ChainStaffPermissionAdapter(list: MutableList<ChainStaffPermission>) : Bas
             // not into an item this recycled row held before.
             view.setOnStateChangedListener(object :SwitchButton.OnStateChangedListener{
                 override fun toggleToOff(view: SwitchButton?) {
-                    item.set_open(0)
+                    item.is_open = 0
                     view?.setOpened(false)
 
                 }
 
                 override fun toggleToOn(view: SwitchButton?) {
-                    item.set_open(1)
+                    item.is_open = 1
                     view?.setOpened(true)
                 }
             })
             // Only is_open 1 counts as on; any other value shows the switch off.
-            view.setOpened(item.is_open()==1)
+            view.setOpened(item.is_open==1)
         }
 
     }

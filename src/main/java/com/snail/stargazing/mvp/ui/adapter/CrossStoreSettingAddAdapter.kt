@@ -9,10 +9,10 @@ import com.snail.stargazing.mvp.model.entity.ChainStore
 class CrossStoreSettingAddAdapter(data: MutableList<ChainStore>) : BaseQuickAdapter<ChainStore, BaseViewHolder>(R.layout.item_cross_store_setting_add, data) {
     override fun convert(helper: BaseViewHolder, item: ChainStore) {
 
-        // The check icon's selected state follows isChoose(). A null name shows as "null" through
+        // The check icon's selected state follows isChoose. A null name shows as "null" through
         // the template.
         helper.setText(R.id.tv_item_css_add_title, "${item.store_name}")
-                .getView<View>(R.id.iv_item_css_add).setSelected(item.isChoose())
+                .getView<View>(R.id.iv_item_css_add).setSelected(item.isChoose)
 
     }
 }

@@ -19,7 +19,7 @@ class InventoryChooseProductAdapter(list: MutableList<InventoryStoreProductEntit
     /**
      * Returns the live array, not a copy. Changes made by callers change the checkmarks.
      */
-    fun getChoose(): SparseArray<InventoryStoreProductEntity> = mChooseProducts
+    val choose: SparseArray<InventoryStoreProductEntity> get() = mChooseProducts
 
     override fun convert(helper: BaseViewHolder, item: InventoryStoreProductEntity) {
         helper.setText(R.id.tv_item_icp_name, "${item.product_name}")

@@ -57,7 +57,7 @@ class ManageProductAdapter(list: MutableList<ProductManageEntity>)
     /**
      * 格式化在售门店
      */
-    private fun formatStoreName(stores: MutableList<ChainStore>? = null): String {
+    private fun formatStoreName(stores: List<ChainStore>? = null): String {
         // A null or empty store list shows "暂无" instead of an empty label.
         if (stores.isNullOrEmpty()) return "暂无"
 

@@ -30,18 +30,18 @@ class ManageProductEditAdapter(list: MutableList<ProductManageEditEntity>)
                 .addOnClickListener(R.id.tvItemMPEPlus)
 
             val switchButton = helper.getView<SwitchButton>(R.id.sbItemMPEShare)
-            switchButton.opened = item.is_share_vip() == 1
+            switchButton.opened = item.is_share_vip == 1
             // The listener is replaced on every bind, so a recycled switch always writes to the
             // item currently bound, not the previous one.
             switchButton.setOnStateChangedListener(object : SwitchButton.OnStateChangedListener {
                 override fun toggleToOn(view: SwitchButton?) {
                     switchButton.opened = true
-                    item.set_share_vip(1)
+                    item.is_share_vip = 1
                     // Reports true only when every row in mData is shared. The scan stops at the
                     // first unshared row.
                     var isAll = true
                     for (i in mData) {
-                        if (i.is_share_vip() == 0) {
+                        if (i.is_share_vip == 0) {
                             isAll = false
                             break
                         }
@@ -53,7 +53,7 @@ class ManageProductEditAdapter(list: MutableList<ProductManageEditEntity>)
 
                 override fun toggleToOff(view: SwitchButton?) {
                     switchButton.opened = false
-                    item.set_share_vip(0)
+                    item.is_share_vip = 0
                     // Turning any row off always reports false, since at least this row is now
                     // unshared.
                     mCallBack?.switchAll(false)
@@ -61,7 +61,7 @@ class ManageProductEditAdapter(list: MutableList<ProductManageEditEntity>)
             })
 
             // 仅非服务类商品可以填写库存
-            if (item.is_server() == 0) {
+            if (item.is_server == 0) {
                 helper.addOnClickListener(R.id.tvItemMPEStocks)
             }else{
                 helper.setTextColor(R.id.tvItemMPEStocks, ContextCompat.getColor(mContext,

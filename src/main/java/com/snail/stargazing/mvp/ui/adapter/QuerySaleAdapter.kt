@@ -77,7 +77,7 @@ class QuerySaleAdapter(list: List<MultiItemEntity>)
                     if (item.member_id!! > 0) R.color.colorTheme else R.color.colorTextYellow
                 )
             )
-            .setGone(R.id.tvItemQSDRefund, item.is_refund()!! > 0)
+            .setGone(R.id.tvItemQSDRefund, item.is_refund!! > 0)
             .setGone(R.id.tvItemQSDClerk, TextUtils.isEmpty(item.sell_names).not())
             .setText(R.id.tvItemQSDClerk, item.sell_names)
             .setGone(R.id.tvItemQSDPayWay, item.pay_way_names.isNullOrBlank().not())
@@ -88,7 +88,7 @@ class QuerySaleAdapter(list: List<MultiItemEntity>)
             .setTextColor(
                 R.id.tvItemQSDPrice, ContextCompat.getColor(
                     mContext,
-                    if (item.is_refund()!! > 0) R.color.color99 else R.color.colorTheme
+                    if (item.is_refund!! > 0) R.color.color99 else R.color.colorTheme
                 )
             )
     }

@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment<HomePresenterImpl>(), HomeContract.View {
             // A range whose end falls before its start is rejected here, so beginTime, endTime and
             // the shown dates stay unchanged.
             if (end < begin) {
-                showToast(mPresenter.getMContext().getString(R.string.public_tips_end_must_bigger_than_begin))
+                showToast(mPresenter.mContext.getString(R.string.public_tips_end_must_bigger_than_begin))
                 return@newInstance
             }
             beginTime = begin
@@ -107,9 +107,9 @@ class HomeFragment : BaseFragment<HomePresenterImpl>(), HomeContract.View {
             requireView().findViewById<TextView>(R.id.tvHomeTime).text = (DateUtils.stampToDate("yyyy/MM/dd", beginTime) + "-" + DateUtils.stampToDate("yyyy/MM/dd", endTime))
             getList()
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).apply {
-            setAccentColor(ContextCompat.getColor(mPresenter.getMContext(), R.color.colorTheme))
-            setStartTitle(mPresenter.getMContext().getString(R.string.public_begin_time))
-            setEndTitle(mPresenter.getMContext().getString(R.string.public_end_time))
+            setAccentColor(ContextCompat.getColor(mPresenter.mContext, R.color.colorTheme))
+            setStartTitle(mPresenter.mContext.getString(R.string.public_begin_time))
+            setEndTitle(mPresenter.mContext.getString(R.string.public_end_time))
         }
         initEvent()
     }

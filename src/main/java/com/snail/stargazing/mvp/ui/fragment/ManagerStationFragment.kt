@@ -22,7 +22,7 @@ import me.eric.component.mvp.BaseFragment
  */
 class ManagerStationFragment : BaseFragment<ManagerStationPresenterImpl>(), ManagerStationContract.View {
     override fun initView(contentView: View?) {
-        // The presenter is created here, before the first mPresenter use below, so getMContext()
+        // The presenter is created here, before the first mPresenter use below, so mContext
         // and postAction() have one to call.
         mPresenter = ManagerStationPresenterImpl(this)
         ivTitleBack.visibility = View.GONE
@@ -32,7 +32,7 @@ class ManagerStationFragment : BaseFragment<ManagerStationPresenterImpl>(), Mana
             setEnableLoadMore(false)
             setEnableOverScrollDrag(false)
         }
-        rv.layoutManager = LinearLayoutManager(mPresenter.getMContext())
+        rv.layoutManager = LinearLayoutManager(mPresenter.mContext)
 
         // Row order fixes the click positions: the `when` below maps position 0..4 to these items
         // in this order.

@@ -37,8 +37,8 @@ class SettingFragment : BaseFragment<SettingPresenterImpl>(), SettingContract.Vi
         titleName.setText(R.string.setting_title)
         srl.setEnableRefresh(false)
         srl.setEnableLoadMore(false)
-        rv.setLayoutManager(LinearLayoutManager(mPresenter.getMContext()))
-        rv.addItemDecoration(HorizontalDividerItemDecoration.Builder(mPresenter.getMContext()).marginResId(R.dimen.dp_20)
+        rv.setLayoutManager(LinearLayoutManager(mPresenter.mContext))
+        rv.addItemDecoration(HorizontalDividerItemDecoration.Builder(mPresenter.mContext).marginResId(R.dimen.dp_20)
             .colorResId(R.color.colorBottomLine)
             .showLastDivider()
             .build())
@@ -123,7 +123,7 @@ class SettingFragment : BaseFragment<SettingPresenterImpl>(), SettingContract.Vi
                 }
 
                 override fun onCancel() {
-                    mPresenter.setShowUpgradeTips(false)
+                    mPresenter.isShowUpgradeTips = false
                 }
             })
             .show()
@@ -133,7 +133,7 @@ class SettingFragment : BaseFragment<SettingPresenterImpl>(), SettingContract.Vi
         // The unknown-sources settings screen exists only from API 26 (O); on older versions this
         // does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val uri = Uri.parse("package:" + mPresenter.getMContext().packageName)
+            val uri = Uri.parse("package:" + mPresenter.mContext.packageName)
             startActivityForResult(
                 Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri),
                 REQUEST_UNKNOWN_APP_SOURCES

@@ -50,6 +50,11 @@ public class DatePickerDialog extends android.app.DialogFragment {
     }
 
     /** Colours the selected tab and the buttons. */
+    /** With setAccentColor, lets Kotlin callers write accentColor = ... */
+    public int getAccentColor() {
+        return accentColor != null ? accentColor : Color.BLACK;
+    }
+
     public void setAccentColor(int color) {
         accentColor = color;
     }

@@ -1,0 +1,3 @@
+package com.snail.stargazing.mvp.model.entity
+
+class Token(var token: String? = null)
