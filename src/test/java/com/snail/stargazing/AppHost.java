@@ -3,6 +3,10 @@ package com.snail.stargazing;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +61,7 @@ public final class AppHost {
     }
 
     public static Activity start(Intent intent) {
+        providers();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -63,6 +69,45 @@ public final class AppHost {
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The README's start up to the main screen: launch, agree to the privacy dialog, leave the
+     * guide, log in as the single-shop user 13800000002 (password 123456).
+     */
+    public static Activity main() {
+        Activity welcome = launch();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        welcome.findViewById(R.id.btnWelcomeConfirm).performClick();
+        settle();
+        Activity login = follow();
+        ((EditText) login.findViewById(R.id.edLoginPhone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.edLoginPassword)).setText("123456");
+        login.findViewById(R.id.cbLoginAgree).performClick();
+        login.findViewById(R.id.btnLoginConfirm).performClick();
+        settle();
+        return follow();
+    }
+
+    private static Application booted;
+
+    /**
+     * Creates the manifest's content providers once per application, as the system does before any
+     * activity (androidx.startup's InitializationProvider runs the app's initializers).
+     */
+    @SuppressWarnings("unchecked")
+    public static void providers() {
+        if (booted == app()) return;
+        booted = app();
+        try {
+            PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
