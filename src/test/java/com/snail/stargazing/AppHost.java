@@ -26,6 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import stub.backend.StubServer;
 
@@ -46,6 +49,9 @@ public final class AppHost {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("stargazing.api.url", server.getBaseUrl());
+            String base = server.getBaseUrl();
+            System.setProperty("stargazing.oss.endpoint", base.substring(0, base.length() - 1));
+            System.setProperty("stargazing.oss.head", base + "snail-file/");
         }
         return server;
     }
@@ -185,5 +191,45 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Clicks the row at an adapter position of the RecyclerView with this id under root (laid out first). */
+    public static void row(View root, int id, int position) {
+        lay(root, id).findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    /** Clicks the row that shows this text in the RecyclerView with this id under root. */
+    public static void row(View root, int id, String text) {
+        RecyclerView rv = lay(root, id);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                row(root, id, rv.getChildAdapterPosition(rv.getChildAt(i)));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The RecyclerView with this id under root, laid out tall enough to hold its rows. */
+    public static RecyclerView lay(View root, int id) {
+        RecyclerView rv = root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(Math.max(rv.getWidth(), 480), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + rv.getMeasuredWidth(), rv.getTop() + rv.getMeasuredHeight());
+        return rv;
+    }
+
+    /** Hands the result the finished callee set back to the caller that started it, as the system does. */
+    public static void result(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+    }
+
+    /** Settles until the condition holds or 20 seconds pass; returns whether it holds. */
+    public static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle();
+        return condition.getAsBoolean();
     }
 }

@@ -373,14 +373,18 @@ final class Api {
 
     // ---- stores, regions, staff
 
+    /** A refused save answers code 0 with error set and the reason, which the store form shows on its result page. */
     private JsonObject saveStore(JsonObject p) {
         JsonObject s;
+        for (JsonObject o : stores()) {
+            if (i(o, "store_id") != i(p, "store_id") && s(o, "store_name").equals(s(p, "store_name"))) return reply(0, "门店名称已存在", null, FAIL);
+        }
         if (i(p, "store_id") > 0) {
             s = store(i(p, "store_id"));
-            if (s == null) return fail("门店不存在");
+            if (s == null) return reply(0, "门店不存在", null, FAIL);
         } else {
-            if (s(p, "store_name").isEmpty()) return fail("请填写门店名称");
-            if (stores().size() >= i(shop, "shop_num")) return fail("门店数量已达上限");
+            if (s(p, "store_name").isEmpty()) return reply(0, "请填写门店名称", null, FAIL);
+            if (stores().size() >= i(shop, "shop_num")) return reply(0, "门店数量已达上限", null, FAIL);
             s = obj("store_id", nextId("stores", "store_id"), "shop_id", i(shop, "shop_id"), "created", now());
             table("stores").add(s);
         }

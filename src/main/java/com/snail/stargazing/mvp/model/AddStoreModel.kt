@@ -18,8 +18,7 @@ import okhttp3.RequestBody
 class AddStoreModel {
 
     /**
-     * Shares createOrModifyStore with modifyStoreInfo; this body has no store_id, type or
-     * type_other.
+     * Shares createOrModifyStore with modifyStoreInfo; this body has no store_id.
      */
     fun createNewStore(chainStore : ChainStore): Observable<BaseHttpEntity<Any>>{
         val addStoreJsonObject = JsonObject().apply {
@@ -32,6 +31,8 @@ class AddStoreModel {
             addProperty("store_district", chainStore.store_district)
             addProperty("store_city", chainStore.store_city)
             addProperty("store_address", chainStore.store_address)
+            addProperty("type", chainStore.type)
+            if (chainStore.type == 4) addProperty("type_other", chainStore.type_other)
         }
         val json = addStoreJsonObject.toString()
         val body = RequestBody.create(JSON, json)
