@@ -118,11 +118,11 @@ public final class AppHost {
         }
     }
 
-    /** The activity the app asked to start last, started; null when it asked for none. */
+    /** The activity the app asked to start last, started (requests without a component, such as permission requests, skipped); null when it asked for none. */
     public static Activity follow() {
         Intent next = null;
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            next = i;
+            if (i.getComponent() != null) next = i;
         }
         return next == null ? null : start(next);
     }

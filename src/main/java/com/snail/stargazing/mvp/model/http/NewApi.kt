@@ -32,7 +32,7 @@ interface NewApi {
      * level is not typed.
      */
     @GET("v2/star/area_city")
-    suspend fun getCityArea(@QueryMap args: Map<String, Any>): BaseEntity<MutableList<AddressEntity<MutableList<AddressEntity<MutableList<AddressEntity<*>>>>>>?>
+    suspend fun getCityArea(@QueryMap args: @JvmSuppressWildcards Map<String, Any>): BaseEntity<MutableList<AddressEntity<MutableList<AddressEntity<MutableList<AddressEntity<*>>>>>>?>
 
 
     @POST(NetApiUrl.ADD_ALLOCATION_PRODUCT)
