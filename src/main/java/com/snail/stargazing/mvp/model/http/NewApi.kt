@@ -25,6 +25,7 @@ import retrofit2.http.QueryMap
  * Coroutine Retrofit service that returns the parsed body directly. A non-2xx response throws
  * HttpException, so callers must catch it.
  */
+@JvmSuppressWildcards
 interface NewApi {
 
     /**

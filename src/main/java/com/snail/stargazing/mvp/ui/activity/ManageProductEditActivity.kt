@@ -100,15 +100,15 @@ class ManageProductEditActivity : BaseActivity<ManageProductEditPresenterImpl>()
             mOptPosition = position
             val item = mList[position]
             when (view.id) {
-                R.id.tvItemMPEInPrice -> {
+                R.id.tvItemMPEIn -> {
                     val title = getString(R.string.manage_product_edit_in_price)
                     showInputDialog(title, "0.00", "${item.in_price}", InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 }
-                R.id.tvItemMPEPlusPrice -> {
+                R.id.tvItemMPEPlus -> {
                     val title = getString(R.string.manage_product_edit_plus_price)
                     showInputDialog(title, "0.00", "${item.plus_price}", InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 }
-                R.id.tvItemMPEOutPrice -> {
+                R.id.tvItemMPEOut -> {
                     val title = getString(R.string.manage_product_edit_out_price)
                     showInputDialog(title, "0.00", "${item.out_price}", InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 }
