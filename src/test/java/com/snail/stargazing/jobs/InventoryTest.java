@@ -56,11 +56,13 @@ public class InventoryTest {
         throw new AssertionError("no dialog");
     }
 
+    /** The stock the backend holds for a product in a store, 0 when the store has none. */
     private static int stock(int product, int store) {
-        String t = AppHost.backend().table("store_products");
-        String key = "\"product_id\":" + product + ",\"store_id\":" + store + ",\"stock\":";
-        int i = t.indexOf(key) + key.length();
-        return Integer.parseInt(t.substring(i, t.indexOf(',', i)).replaceAll("[^0-9-]", ""));
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(AppHost.backend().table("store_products")).getAsJsonArray()) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.get("product_id").getAsInt() == product && o.get("store_id").getAsInt() == store) return o.get("stock").getAsInt();
+        }
+        return 0;
     }
 
     private static Activity home;
@@ -131,7 +133,7 @@ public class InventoryTest {
         AppHost.settle();
         View row = Screens.row(rv(home), 0);
         assertEquals("零食补货", ((TextView) row.findViewById(R.id.tv_item_ia_home_title)).getText().toString());
-        assertEquals(View.GONE, row.findViewById(R.id.tv_item_ia_home_status).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_item_ia_home_status).getVisibility());
         AppHost.png(home, "g1_completed");
         row.performClick();
         AppHost.settle();

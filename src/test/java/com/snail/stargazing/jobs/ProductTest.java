@@ -146,7 +146,13 @@ public class ProductTest {
         SourceData frame = new SourceData(new byte[64 * 64 * 3 / 2], 64, 64, ImageFormat.NV21, 0);
         frame.setCropRect(new Rect(0, 0, 64, 64));
         Result code = new Result("6901000000059", null, null, BarcodeFormat.EAN_13);
-        ((Handler) f.get(view)).obtainMessage(R.id.zxing_decode_succeeded, new BarcodeResult(code, frame)).sendToTarget();
+        ((Handler) f.get(view)).obtainMessage(R.id.zxing_decode_succeeded, new BarcodeResult(code, frame) {
+            @Override
+            public android.graphics.Bitmap getBitmap() {
+                // the camera frame the code was read from
+                return android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+            }
+        }).sendToTarget();
         AppHost.settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(scan.isFinishing());
