@@ -199,11 +199,11 @@ public final class AppHost {
         settle();
     }
 
-    /** Clicks the row that shows this text in the RecyclerView with this id under root. */
+    /** Clicks the row that shows this text (or text and more words) in the RecyclerView with this id under root. */
     public static void row(View root, int id, String text) {
         RecyclerView rv = lay(root, id);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
+            if (texts(rv.getChildAt(i)).stream().anyMatch(t -> t.equals(text) || t.startsWith(text + " "))) {
                 row(root, id, rv.getChildAdapterPosition(rv.getChildAt(i)));
                 return;
             }

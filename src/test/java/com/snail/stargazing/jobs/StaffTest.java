@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** D1-D6: clerks, their royalties and store powers, and the app's staff; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp") // the whole form on one screen
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StaffTest {
 
@@ -40,8 +42,14 @@ public class StaffTest {
         return a.getWindow().getDecorView();
     }
 
+    /** The texts on screen, and each one's first word too (a clerk row shows "name (role)"). */
     static List<String> texts(Activity a) {
-        return AppHost.texts(root(a));
+        List<String> out = new java.util.ArrayList<>();
+        for (String t : AppHost.texts(root(a))) {
+            out.add(t);
+            if (t.indexOf(' ') > 0) out.add(t.substring(0, t.indexOf(' ')));
+        }
+        return out;
     }
 
     /** Picks the entry with this text in the single-choice dialog on top. */

@@ -37,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C1-C3: the store list, creating a store with its logo, editing a store; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp") // the whole form on one screen
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTest {
 
@@ -179,7 +181,7 @@ public class StoreTest {
         File logo = pickLogo(form);
         fillAndSave(form, "星光宠物陆家嘴店");
         List<String> shown = texts(form);
-        assertTrue(shown.containsAll(List.of("星光宠物陆家嘴店", "上海市 上海市 浦东新区", "宠物店", "66.50" + AppHost.app().getString(R.string.square_meter))));
+        assertTrue(shown.toString(), shown.containsAll(List.of("星光宠物陆家嘴店", "上海市 上海市 浦东新区", "宠物店", "66.50" + AppHost.app().getString(R.string.square_meter))));
         AppHost.png(form, "store_form");
 
         form.findViewById(R.id.btnCreateStoreConfirm).performClick();
@@ -206,7 +208,7 @@ public class StoreTest {
         AppHost.row(list.getWindow().getDecorView(), R.id.rv, 2);
         Activity form = AppHost.follow();
         assertTrue(AppHost.until(() -> texts(form).contains("文三路66号")));
-        assertTrue(texts(form).containsAll(List.of("星光宠物西湖店", "浙江省 杭州市 西湖区", "宠物医院")));
+        assertTrue(texts(form).toString(), texts(form).containsAll(List.of("星光宠物西湖店", "浙江省 杭州市 西湖区", "宠物医院")));
         pickLogo(form);
         AppHost.row(form.getWindow().getDecorView(), R.id.rv, 1);
         input("星光宠物西湖旗舰店");
