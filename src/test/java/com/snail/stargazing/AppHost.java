@@ -17,6 +17,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,16 +84,21 @@ public final class AppHost {
      * guide, log in as the single-shop user 13800000002 (password 123456).
      */
     public static Activity main() {
-        Activity welcome = launch();
-        dialog().findViewById(R.id.tv_confirm).performClick();
-        settle();
-        welcome.findViewById(R.id.btnWelcomeConfirm).performClick();
-        settle();
-        Activity login = follow();
+        Activity login = loginScreen();
         ((EditText) login.findViewById(R.id.edLoginPhone)).setText("13800000002");
         ((EditText) login.findViewById(R.id.edLoginPassword)).setText("123456");
         login.findViewById(R.id.cbLoginAgree).performClick();
         login.findViewById(R.id.btnLoginConfirm).performClick();
+        settle();
+        return follow();
+    }
+
+    /** The README's start up to the login screen: launch, agree to the privacy dialog, leave the guide. */
+    public static Activity loginScreen() {
+        Activity welcome = launch();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        welcome.findViewById(R.id.btnWelcomeConfirm).performClick();
         settle();
         return follow();
     }
@@ -103,6 +114,17 @@ public final class AppHost {
         if (booted == app()) return;
         booted = app();
         try {
+            // androidx.startup and ARouter keep their state in statics that outlive each test's application; a new
+            // process has none.
+            Field startup = AppInitializer.class.getDeclaredField("sInstance");
+            startup.setAccessible(true);
+            startup.set(null, null);
+            for (Class<?> router : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+                Field hasInit = router.getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            LogisticsCenter.suspend();
             PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
             for (ProviderInfo provider : info.providers) {
                 Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
@@ -112,11 +134,12 @@ public final class AppHost {
         }
     }
 
-    /** The activity the app asked to start last, started; null when it asked for none. */
+    /** The activity the app asked to start last, started; null when it asked for none (system screens such as the permission request are passed over). */
     public static Activity follow() {
         Intent next = null;
+        // Robolectric hands the started intents back newest first.
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            next = i;
+            if (next == null && i.getComponent() != null) next = i;
         }
         return next == null ? null : start(next);
     }

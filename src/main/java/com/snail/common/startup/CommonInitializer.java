@@ -21,17 +21,18 @@ import timber.log.Timber;
  */
 public class CommonInitializer implements Initializer<Object> {
     /**
-     * The AROUTER_MODULE_NAME of each module whose routes arouter-compiler generated.
+     * The AROUTER_MODULE_NAME of each module whose routes arouter-compiler generated, and arouter-api's
+     * own (its interceptor service, which init looks up).
      */
-    private static final String[] ROUTE_MODULES = {"app"};
+    private static final String[] ROUTE_MODULES = {"app", "arouterapi"};
     private static final String ROUTES_PACKAGE = "com.alibaba.android.arouter.routes.ARouter$$";
 
     @NonNull
     @Override
     public Object create(@NonNull Context context) {
         Timber.plant(new Timber.DebugTree());
-        ARouter.init((Application) context.getApplicationContext());
         registerRoutes();
+        ARouter.init((Application) context.getApplicationContext());
         Toasty.Config.getInstance().allowQueue(false).apply();
         return Collections.emptyList();
     }
@@ -39,7 +40,7 @@ public class CommonInitializer implements Initializer<Object> {
     /**
      * ARouter finds the generated route classes by scanning the app's dex files; where there are
      * none (a JVM host), they are registered by name, as ARouter's register plugin does at build
-     * time.
+     * time: before init, so that init finds them.
      */
     private void registerRoutes() {
         try {

@@ -104,8 +104,8 @@ class LoginPresenterImpl(view: LoginContract.View) : SimplePresenter<LoginContra
                                 ConstantData.TOKEN = token.token
                             }
                             it.chain_shops?.let {
-                                // SHOP_ID defaults to the first shop even when the user will
-                                // choose another one. An empty list makes first() throw
+                                // SHOP_ID defaults to the first shop; MainActivity takes the
+                                // one chosen from choose_shop_id. An empty list makes first() throw
                                 // NoSuchElementException, and a null chain_shops skips all
                                 // navigation.
                                 ConstantData.SHOP_ID = it.first().shop_id.toString()

@@ -11,6 +11,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.eric.basic.base.utils.DebugLog
 import com.snail.stargazing.R
+import com.snail.stargazing.app.ConstantData
 import com.snail.stargazing.mvp.contract.MainContract
 import com.snail.stargazing.mvp.presenter.MainPresenterImpl
 import com.snail.stargazing.mvp.ui.fragment.HomeFragment
@@ -33,6 +34,7 @@ class MainActivity : BaseActivity<MainPresenterImpl>(), MainContract.View {
     private var mCurrentTab = -1
 
     override fun init(savedInstanceState: Bundle?) {
+        intent.getIntExtra("choose_shop_id", 0).takeIf { it > 0 }?.let { ConstantData.SHOP_ID = it.toString() }
         mPresenter = MainPresenterImpl(this)
         doInit()
     }

@@ -55,9 +55,9 @@ class SettingFragment : BaseFragment<SettingPresenterImpl>(), SettingContract.Vi
             }
         }
 
-        // Rows 1 and 2 are set by index, so setting_items must have at least three entries.
-        settings[1].content = "0K"
-        settings[2].content = "1.0.8"
+        // Rows 2 and 3 are set by index, so setting_items must have at least four entries.
+        settings[2].content = "0K"
+        settings[3].content = "1.0.8"
 
         mAdapter = SettingsAdapter(settings)
         mAdapter?.bindToRecyclerView(rv)
