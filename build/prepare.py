@@ -2,7 +2,7 @@
 """Android steps of the Maven build (run in generate-sources).
 
 Maven puts no AAR on a class path and has no Android plugin, so this script:
-- unpacks each AAR (SmartRefreshLayout's after jetifier maps them to androidx) that maven-dependency-plugin copied to target/aars: its classes (and libs/*.jar) into
+- unpacks each AAR (SmartRefreshLayout's and ARouter's after jetifier maps them to androidx) that maven-dependency-plugin copied to target/aars: its classes (and libs/*.jar) into
   target/classes (test-only AARs into target/test-classes), its res/ into target/aar-res/<name> with the
   rewrites Debian's aapt1 needs;
 - runs aapt over src/main/res and the libraries' res: R.java for the app, for com.snail.common and
@@ -20,7 +20,7 @@ classes = os.path.join(target, 'classes')
 test_classes = os.path.join(target, 'test-classes')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 TEST_ONLY = ('monitor-', 'espresso-idling-resource-')
-JETIFY = ('refresh-',)  # SmartRefreshLayout's AARs reference android.support
+JETIFY = ('refresh-', 'arouter-api')  # SmartRefreshLayout's and ARouter's AARs reference android.support
 APP_PACKAGES = ['com.snail.common', 'com.snail.link']
 ENV_CONFIG = 'release'
 

@@ -38,8 +38,8 @@ public class CrossStoreTest {
 
     /** Ticks the given store rows (header at 0) of the add screen, confirms and hands the result back. */
     private static void saveTicked(Activity list, Activity add, int... rows) {
-        for (int r : rows) Screens.row(rv(add), r).performClick();
-        ActCrossStoreSettingAddBinding b = Screens.binding(add);
+        for (int r : rows) Taps.row(rv(add), r).performClick();
+        ActCrossStoreSettingAddBinding b = Taps.binding(add);
         b.btnConfirm.performClick();
         AppHost.settle();
         assertTrue(add.isFinishing());
@@ -50,55 +50,55 @@ public class CrossStoreTest {
 
     @Test
     public void f2CreateEditDeleteGroup() throws Exception {
-        Activity list = Screens.tabRow(R.id.rbMain3, 0);
+        Activity list = Taps.tabRow(R.id.rbMain3, 0);
         assertEquals("CrossStoreSettingActivity", list.getClass().getSimpleName());
-        assertTrue(Screens.rowTexts(rv(list), 1).contains("上海会员组"));
+        assertTrue(Taps.rowTexts(rv(list), 1).contains("上海会员组"));
         AppHost.png(list, "f2_groups");
 
         // create with two stores
         list.findViewById(R.id.tv_header_css_add).performClick();
         AppHost.settle();
-        Activity add = Screens.follow();
+        Activity add = Taps.follow();
         assertEquals(4, rv(add).getAdapter().getItemCount());
         saveTicked(list, add, 1, 3);
         AppHost.png(add, "f2_add");
-        String rows = Screens.rowTexts(rv(list), 1);
+        String rows = Taps.rowTexts(rv(list), 1);
         assertTrue(rows, rows.contains("[会员组2, 星光宠物世纪大道店、星光宠物西湖店]"));
 
         // edit it to three: the two are ticked already
-        View card = Screens.row(rv(list), 2);
+        View card = Taps.row(rv(list), 2);
         card.findViewById(R.id.card_item_css_root).performClick();
         AppHost.settle();
-        Activity edit = Screens.follow();
-        assertEquals("编辑会员组", ((ActCrossStoreSettingAddBinding) Screens.binding(edit)).includeTitle.titleName.getText().toString());
+        Activity edit = Taps.follow();
+        assertEquals("编辑会员组", ((ActCrossStoreSettingAddBinding) Taps.binding(edit)).includeTitle.titleName.getText().toString());
         saveTicked(list, edit, 2);
-        rows = Screens.rowTexts(rv(list), 1);
+        rows = Taps.rowTexts(rv(list), 1);
         assertTrue(rows, rows.contains("[会员组2, 星光宠物世纪大道店、星光宠物徐家汇店、星光宠物西湖店]"));
 
         // delete after the confirm
-        Screens.row(rv(list), 2).findViewById(R.id.iv_item_css_del).performClick();
+        Taps.row(rv(list), 2).findViewById(R.id.iv_item_css_del).performClick();
         AppHost.settle();
         AppHost.png(list, "f2_delete_confirm");
-        Screens.positive();
-        assertFalse(Screens.rowTexts(rv(list), 1).contains("会员组2"));
+        Taps.positive();
+        assertFalse(Taps.rowTexts(rv(list), 1).contains("会员组2"));
         assertFalse(AppHost.backend().table("cross_groups").contains("会员组2"));
     }
 
     @Test
     public void f2ExplanationAndNoneTickedRefused() throws Exception {
-        Activity list = Screens.tabRow(R.id.rbMain3, 0);
+        Activity list = Taps.tabRow(R.id.rbMain3, 0);
         list.findViewById(R.id.tv_header_css_question).performClick();
         AppHost.settle();
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("添加到一个会员组的门店，会员跨门店互通"));
         AppHost.png(list, "f2_explanation");
-        Screens.positive();
+        Taps.positive();
 
         list.findViewById(R.id.tv_header_css_add).performClick();
         AppHost.settle();
-        Activity add = Screens.follow();
-        ((ActCrossStoreSettingAddBinding) Screens.binding(add)).btnConfirm.performClick();
+        Activity add = Taps.follow();
+        ((ActCrossStoreSettingAddBinding) Taps.binding(add)).btnConfirm.performClick();
         AppHost.settle();
-        assertEquals("请先选择店铺", Screens.toast());
+        assertEquals("请先选择店铺", Taps.toast());
         assertFalse(add.isFinishing());
     }
 }

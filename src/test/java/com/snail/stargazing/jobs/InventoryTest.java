@@ -68,13 +68,13 @@ public class InventoryTest {
     private static Activity home;
 
     private static Activity create(String name) throws Exception {
-        home = Screens.tabRow(R.id.rbMain2, 4);
+        home = Taps.tabRow(R.id.rbMain2, 4);
         assertEquals("InventoryAllocationHomeAct", home.getClass().getSimpleName());
         AppHost.png(home, "g1_home");
-        ((ActInventoryAllocationHomeBinding) Screens.binding(home)).tvIaHomeCreate.performClick();
+        ((ActInventoryAllocationHomeBinding) Taps.binding(home)).tvIaHomeCreate.performClick();
         AppHost.settle();
-        Activity create = Screens.follow();
-        ActInventoryAllocationCreateBinding c = Screens.binding(create);
+        Activity create = Taps.follow();
+        ActInventoryAllocationCreateBinding c = Taps.binding(create);
         c.edIaCreateName.setText(name);
         c.tvIaCreateOut.performClick();
         pick(create, 1);
@@ -83,7 +83,7 @@ public class InventoryTest {
         AppHost.png(create, "g2_create");
         c.tvIaHomeSave.performClick();
         AppHost.settle();
-        return Screens.follow();
+        return Taps.follow();
     }
 
     @Test
@@ -91,30 +91,30 @@ public class InventoryTest {
         int from = stock(4, 102), to = stock(4, 103);
         Activity choose = create("零食补货");
         assertEquals("InventoryChooseProductAct", choose.getClass().getSimpleName());
-        ActInventoryChooseProductBinding cb = Screens.binding(choose);
+        ActInventoryChooseProductBinding cb = Taps.binding(choose);
         RecyclerView list = rv(choose);
         // 徐家汇店's products: 皇家成猫粮, 冠能幼犬粮, 麦富迪鸡肉干 ...
-        Screens.row(list, 2).performClick();
-        Screens.row(list, 3).performClick();
+        Taps.row(list, 2).performClick();
+        Taps.row(list, 3).performClick();
         assertEquals("2种商品", cb.tvIcpCount.getText().toString());
         AppHost.png(choose, "g3_choose");
         cb.tvIcpConfirm.performClick();
         AppHost.settle();
-        Activity edit = Screens.follow();
-        ActInventoryAllocationEditProductBinding eb = Screens.binding(edit);
+        Activity edit = Taps.follow();
+        ActInventoryAllocationEditProductBinding eb = Taps.binding(edit);
         assertEquals("2种商品", eb.tvIaHomeTotal.getText().toString());
 
         // quantity of 麦富迪鸡肉干 to 4
-        View first = Screens.row(rv(edit), 0);
+        View first = Taps.row(rv(edit), 0);
         assertEquals("麦富迪鸡肉干", ((TextView) first.findViewById(R.id.tv_item_ia_edit_product_title)).getText().toString());
         first.findViewById(R.id.tv_item_ia_edit_product_count).performClick();
         AppHost.settle();
-        Screens.input("4");
-        assertEquals("4", ((TextView) Screens.row(rv(edit), 0).findViewById(R.id.tv_item_ia_edit_product_count)).getText().toString());
+        Taps.input("4");
+        assertEquals("4", ((TextView) Taps.row(rv(edit), 0).findViewById(R.id.tv_item_ia_edit_product_count)).getText().toString());
 
         // remove the other: edit mode, open the row's menu, delete
         eb.llIaEditProductEdit.performClick();
-        View second = Screens.row(rv(edit), 1);
+        View second = Taps.row(rv(edit), 1);
         second.findViewById(R.id.fl_item_ia_edit_product_reduce).performClick();
         AppHost.settle();
         AppHost.png(edit, "g4_edit");
@@ -124,22 +124,22 @@ public class InventoryTest {
 
         eb.tvIaHomeConfirm.performClick();
         AppHost.settle();
-        Screens.positive();
+        Taps.positive();
         assertTrue(edit.isFinishing());
         assertEquals(from - 4, stock(4, 102));
         assertEquals(to + 4, stock(4, 103));
 
         // the home list (told by the event) shows it first, completed; it opens its detail
         AppHost.settle();
-        View row = Screens.row(rv(home), 0);
+        View row = Taps.row(rv(home), 0);
         assertEquals("零食补货", ((TextView) row.findViewById(R.id.tv_item_ia_home_title)).getText().toString());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_item_ia_home_status).getVisibility());
         AppHost.png(home, "g1_completed");
         row.performClick();
         AppHost.settle();
-        Activity detail = Screens.follow();
+        Activity detail = Taps.follow();
         assertEquals("InventoryAllocationDetailAct", detail.getClass().getSimpleName());
-        String shown = Screens.rowTexts(rv(detail), 0);
+        String shown = Taps.rowTexts(rv(detail), 0);
         assertTrue(shown, shown.contains("零食补货") && shown.contains("麦富迪鸡肉干") && shown.contains("48"));
         AppHost.png(detail, "g5_detail");
     }

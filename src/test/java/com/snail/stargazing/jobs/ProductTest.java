@@ -53,7 +53,7 @@ public class ProductTest {
     }
 
     private static Activity products() {
-        Activity list = Screens.tabRow(R.id.rbMain2, 3);
+        Activity list = Taps.tabRow(R.id.rbMain2, 3);
         assertEquals("ManageProductActivity", list.getClass().getSimpleName());
         return list;
     }
@@ -67,7 +67,7 @@ public class ProductTest {
         RecyclerView rv = rv(a);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView name = Screens.row(rv, i).findViewById(R.id.tvItemMPName);
+            TextView name = Taps.row(rv, i).findViewById(R.id.tvItemMPName);
             if (name != null) out.add(name.getText().toString().split(" ")[0]);
         }
         return out;
@@ -76,7 +76,7 @@ public class ProductTest {
     private static View rowOf(Activity a, String name) {
         RecyclerView rv = rv(a);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = Screens.row(rv, i);
+            View row = Taps.row(rv, i);
             if (((TextView) row.findViewById(R.id.tvItemMPName)).getText().toString().startsWith(name + " ")) return row;
         }
         throw new AssertionError(name + " not listed");
@@ -116,9 +116,9 @@ public class ProductTest {
         AppHost.settle();
         PopupWindow pop = shadowOf(AppHost.app()).getLatestPopupWindow();
         View content = pop.getContentView();
-        Screens.row(content.findViewById(R.id.rv_popup_category_big), 1).performClick();
+        Taps.row(content.findViewById(R.id.rv_popup_category_big), 1).performClick();
         AppHost.png(list, "e1_category_pop");
-        Screens.row(content.findViewById(R.id.rv_popup_category_small), 2).performClick();
+        Taps.row(content.findViewById(R.id.rv_popup_category_small), 2).performClick();
         AppHost.settle();
         assertFalse(pop.isShowing());
         List<String> snacks = names(list);
@@ -133,7 +133,7 @@ public class ProductTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
         list.findViewById(R.id.flMPScan).performClick();
         AppHost.settle();
-        Activity scan = Screens.follow();
+        Activity scan = Taps.follow();
         assertEquals("ScanActivity", scan.getClass().getSimpleName());
         AppHost.png(scan, "e1_scan");
         // the host has no speaker: the scanner's beep is off
@@ -190,25 +190,25 @@ public class ProductTest {
         Activity list = products();
         rowOf(list, "皇家成猫粮").performClick();
         AppHost.settle();
-        Activity edit = Screens.follow();
+        Activity edit = Taps.follow();
         assertEquals("皇家成猫粮", text(edit.getWindow().getDecorView(), R.id.titleName));
         RecyclerView rv = rv(edit);
         assertEquals(3, rv.getAdapter().getItemCount());
         AppHost.png(edit, "e3_editor");
 
         // one store's retail price, from its row
-        View xjh = Screens.row(rv, 1);
+        View xjh = Taps.row(rv, 1);
         assertEquals("星光宠物徐家汇店", text(xjh, R.id.tvItemMPEStoreName));
         xjh.findViewById(R.id.tvItemMPEOut).performClick();
         AppHost.settle();
-        Screens.input("166");
-        assertEquals("166.00", text(Screens.row(rv, 1), R.id.tvItemMPEOut));
+        Taps.input("166");
+        assertEquals("166.00", text(Taps.row(rv, 1), R.id.tvItemMPEOut));
 
         // one in-price for every store, from the header
         edit.findViewById(R.id.tvItemMPEInPrice).performClick();
         AppHost.settle();
-        Screens.input("90");
-        for (int i = 0; i < 3; i++) assertEquals("90.00", text(Screens.row(rv, i), R.id.tvItemMPEIn));
+        Taps.input("90");
+        for (int i = 0; i < 3; i++) assertEquals("90.00", text(Taps.row(rv, i), R.id.tvItemMPEIn));
 
         // member price shared in every store from the header switch
         edit.findViewById(R.id.switchItemMPEPlus).performClick();
