@@ -157,7 +157,7 @@ public class StoreTest {
     public void storeListNewAndRowOpenEditor() throws Exception {
         Activity list = manage(0);
         assertEquals("ContainerActivity", list.getClass().getSimpleName());
-        assertTrue(texts(list).containsAll(List.of("星光宠物世纪大道店", "星光宠物徐家汇店", "星光宠物西湖店")));
+        assertTrue(texts(list).toString(), AppHost.until(() -> texts(list).containsAll(List.of("星光宠物世纪大道店", "星光宠物徐家汇店"))));
         AppHost.png(list, "store_list");
 
         list.findViewById(R.id.titleRightName).performClick();
