@@ -23,6 +23,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.SourceData;
 import com.snail.stargazing.AppHost;
 import com.snail.stargazing.R;
+import com.snail.stargazing.custom.view.SwitchButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -224,5 +225,81 @@ public class ProductTest {
         assertTrue(edit.isFinishing());
         String held = AppHost.backend().table("store_products");
         assertTrue(held, held.contains("\"product_id\":1,\"store_id\":102,\"stock\":10,\"in_price\":90.0,\"out_price\":166.0"));
+    }
+
+    /**
+     * E3's rules for a service: its stock column counts service times and opens no input, the header switch is on
+     * only while every row shares the member price, and the summary lists each store's prices and sharing without
+     * stock; cancelling it sends nothing.
+     */
+    @Test
+    public void e3ServiceRowsSharingAndSummary() throws Exception {
+        Activity list = products();
+        rowOf(list, "泰迪造型美容").performClick();
+        AppHost.settle();
+        Activity edit = Taps.follow();
+        assertEquals(AppHost.app().getString(R.string.manage_product_edit_server_times),
+                text(edit.getWindow().getDecorView(), R.id.tvMPEStocks));
+        RecyclerView rv = rv(edit);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        Taps.row(rv, 0).findViewById(R.id.tvItemMPEStocks).performClick();
+        AppHost.settle();
+        assertNull(AppHost.dialog());
+
+        SwitchButton all = edit.findViewById(R.id.switchItemMPEPlus);
+        assertFalse(all.isOpened());
+        Taps.row(rv, 0).findViewById(R.id.sbItemMPEShare).performClick();
+        assertFalse(all.isOpened());
+        Taps.row(rv, 1).findViewById(R.id.sbItemMPEShare).performClick();
+        assertTrue(all.isOpened());
+        Taps.row(rv, 0).findViewById(R.id.sbItemMPEShare).performClick();
+        assertFalse(all.isOpened());
+
+        Taps.row(rv, 1).findViewById(R.id.tvItemMPEPlus).performClick();
+        AppHost.settle();
+        Taps.input("120");
+        String held = AppHost.backend().table("store_products");
+        edit.findViewById(R.id.titleRightName).performClick();
+        AppHost.settle();
+        assertEquals("\n星光宠物世纪大道店\n进货价:40.0 会员价130.0 零售价150.0\n会员价关闭\n"
+                        + "\n星光宠物西湖店\n进货价:40.0 会员价120.0 零售价150.0\n会员价开启\n",
+                text(AppHost.dialog().getWindow().getDecorView(), R.id.tvTipsContent));
+        AppHost.png(edit, "e3_service_summary");
+        AppHost.dialog().findViewById(R.id.btnTipsCancel).performClick();
+        AppHost.settle();
+        assertFalse(edit.isFinishing());
+        assertEquals(held, AppHost.backend().table("store_products"));
+    }
+
+    /**
+     * A save the backend refuses (the product went off sale meanwhile) shows its message and keeps the editor open
+     * with nothing held; a product then sold in no store opens no editor.
+     */
+    @Test
+    public void e3RefusedSaveThenProductInNoStore() throws Exception {
+        Activity list = products();
+        rowOf(list, "宠物指甲剪").performClick();
+        AppHost.settle();
+        Activity edit = Taps.follow();
+        assertEquals(1, rv(edit).getAdapter().getItemCount());
+        rowOf(list, "宠物指甲剪").findViewById(R.id.tvItemMPDown).performClick();
+        AppHost.dialog().findViewById(R.id.btnTipsConfirm).performClick();
+        AppHost.settle();
+
+        String held = AppHost.backend().table("store_products");
+        edit.findViewById(R.id.titleRightName).performClick();
+        AppHost.settle();
+        AppHost.dialog().findViewById(R.id.btnTipsConfirm).performClick();
+        AppHost.settle();
+        assertEquals("商品未在该门店上架", Taps.toast());
+        assertFalse(edit.isFinishing());
+        assertFalse(shadowOf(edit).getResultCode() == Activity.RESULT_OK);
+        assertEquals(held, AppHost.backend().table("store_products"));
+        AppHost.png(edit, "e3_refused");
+
+        rowOf(list, "宠物指甲剪").performClick();
+        AppHost.settle();
+        assertEquals("请先上架商品", Taps.toast());
+        assertNull(Taps.follow());
     }
 }

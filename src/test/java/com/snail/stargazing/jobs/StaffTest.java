@@ -327,4 +327,41 @@ public class StaffTest {
         assertFalse(form.isFinishing());
         assertEquals(before, AppHost.backend().table("clerks"));
     }
+
+    /** D3: a clerk who is also one of the app's staff has a changed phone saved only after the confirm. */
+    @Test
+    public void appStaffClerkPhoneChangeWaitsForConfirm() throws Exception {
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) AppHost.main();
+        Activity staff = StoreTest.manage(main, 2);
+        assertTrue(AppHost.until(() -> texts(staff).contains("李晨")));
+        staff.findViewById(R.id.ivTitleMenu2).performClick();
+        AppHost.settle();
+        Activity add = AppHost.follow();
+        assertTrue(AppHost.until(() -> texts(add).contains("首页数据")));
+        ((EditText) add.findViewById(R.id.edChainStaffName)).setText("刘洋");
+        ((EditText) add.findViewById(R.id.edChainStaffPhone)).setText("13900000012");
+        add.findViewById(R.id.btnChainStaffSave).performClick();
+        AppHost.settle();
+        assertTrue(add.isFinishing());
+
+        Activity form = openClerk(StoreTest.manage(main, 1), "刘洋");
+        header(form, R.id.tvStaffPhone);
+        StoreTest.input("13900000042");
+        String users = AppHost.backend().table("users"), clerks = AppHost.backend().table("clerks");
+        save(form);
+        assertEquals(AppHost.app().getString(R.string.chain_admin_phone_change_tips),
+                ((TextView) AppHost.dialog().findViewById(R.id.tvTipsContent)).getText().toString());
+        AppHost.png(form, "staff_phone_confirm");
+        AppHost.dialog().findViewById(R.id.btnTipsCancel).performClick();
+        AppHost.settle();
+        assertFalse(form.isFinishing());
+        assertEquals(users, AppHost.backend().table("users"));
+        assertEquals(clerks, AppHost.backend().table("clerks"));
+
+        save(form);
+        confirmTips();
+        assertEquals(AppHost.app().getString(R.string.default_save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        assertEquals("12", StoreTest.record("users", "phone", "13900000042").get("user_id").getAsString());
+    }
 }

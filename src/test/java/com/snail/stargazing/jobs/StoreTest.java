@@ -69,7 +69,10 @@ public class StoreTest {
 
     /** Main, Manage tab, a row of its menu: ContainerActivity with that row's fragment. */
     static Activity manage(int row) {
-        FragmentActivity main = (FragmentActivity) AppHost.main();
+        return manage((FragmentActivity) AppHost.main(), row);
+    }
+
+    static Activity manage(FragmentActivity main, int row) {
         main.findViewById(R.id.rbMain2).performClick();
         AppHost.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

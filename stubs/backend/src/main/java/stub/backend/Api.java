@@ -599,8 +599,8 @@ final class Api {
     private JsonObject saveProducts(JsonObject p) {
         List<JsonObject> items = objects(p, "list");
         for (JsonObject it : items) {
-            if (product(i(it, "product_id")) == null || store(i(it, "store_id")) == null
-                    || entryOf(i(it, "product_id"), i(it, "store_id")) == null) {
+            JsonObject e = entryOf(i(it, "product_id"), i(it, "store_id"));
+            if (product(i(it, "product_id")) == null || store(i(it, "store_id")) == null || e == null || i(e, "is_off") != 0) {
                 return fail("商品未在该门店上架");
             }
         }
