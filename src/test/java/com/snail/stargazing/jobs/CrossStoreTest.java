@@ -58,7 +58,7 @@ public class CrossStoreTest {
         // create with two stores
         list.findViewById(R.id.tv_header_css_add).performClick();
         AppHost.settle();
-        Activity add = Taps.follow();
+        Activity add = AppHost.follow();
         assertEquals(4, rv(add).getAdapter().getItemCount());
         saveTicked(list, add, 1, 3);
         AppHost.png(add, "f2_add");
@@ -69,7 +69,7 @@ public class CrossStoreTest {
         View card = Taps.row(rv(list), 2);
         card.findViewById(R.id.card_item_css_root).performClick();
         AppHost.settle();
-        Activity edit = Taps.follow();
+        Activity edit = AppHost.follow();
         assertEquals("编辑会员组", ((ActCrossStoreSettingAddBinding) Taps.binding(edit)).includeTitle.titleName.getText().toString());
         saveTicked(list, edit, 2);
         rows = Taps.rowTexts(rv(list), 1);
@@ -95,7 +95,7 @@ public class CrossStoreTest {
 
         list.findViewById(R.id.tv_header_css_add).performClick();
         AppHost.settle();
-        Activity add = Taps.follow();
+        Activity add = AppHost.follow();
         ((ActCrossStoreSettingAddBinding) Taps.binding(add)).btnConfirm.performClick();
         AppHost.settle();
         assertEquals("请先选择店铺", Taps.toast());

@@ -73,7 +73,7 @@ public class InventoryTest {
         AppHost.png(home, "g1_home");
         ((ActInventoryAllocationHomeBinding) Taps.binding(home)).tvIaHomeCreate.performClick();
         AppHost.settle();
-        Activity create = Taps.follow();
+        Activity create = AppHost.follow();
         ActInventoryAllocationCreateBinding c = Taps.binding(create);
         c.edIaCreateName.setText(name);
         c.tvIaCreateOut.performClick();
@@ -83,7 +83,7 @@ public class InventoryTest {
         AppHost.png(create, "g2_create");
         c.tvIaHomeSave.performClick();
         AppHost.settle();
-        return Taps.follow();
+        return AppHost.follow();
     }
 
     @Test
@@ -100,7 +100,7 @@ public class InventoryTest {
         AppHost.png(choose, "g3_choose");
         cb.tvIcpConfirm.performClick();
         AppHost.settle();
-        Activity edit = Taps.follow();
+        Activity edit = AppHost.follow();
         ActInventoryAllocationEditProductBinding eb = Taps.binding(edit);
         assertEquals("2种商品", eb.tvIaHomeTotal.getText().toString());
 
@@ -137,7 +137,7 @@ public class InventoryTest {
         AppHost.png(home, "g1_completed");
         row.performClick();
         AppHost.settle();
-        Activity detail = Taps.follow();
+        Activity detail = AppHost.follow();
         assertEquals("InventoryAllocationDetailAct", detail.getClass().getSimpleName());
         String shown = Taps.rowTexts(rv(detail), 0);
         assertTrue(shown, shown.contains("零食补货") && shown.contains("麦富迪鸡肉干") && shown.contains("48"));

@@ -134,7 +134,7 @@ public class ProductTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA);
         list.findViewById(R.id.flMPScan).performClick();
         AppHost.settle();
-        Activity scan = Taps.follow();
+        Activity scan = AppHost.follow();
         assertEquals("ScanActivity", scan.getClass().getSimpleName());
         AppHost.png(scan, "e1_scan");
         // the host has no speaker: the scanner's beep is off
@@ -191,7 +191,7 @@ public class ProductTest {
         Activity list = products();
         rowOf(list, "皇家成猫粮").performClick();
         AppHost.settle();
-        Activity edit = Taps.follow();
+        Activity edit = AppHost.follow();
         assertEquals("皇家成猫粮", text(edit.getWindow().getDecorView(), R.id.titleName));
         RecyclerView rv = rv(edit);
         assertEquals(3, rv.getAdapter().getItemCount());
@@ -237,7 +237,7 @@ public class ProductTest {
         Activity list = products();
         rowOf(list, "泰迪造型美容").performClick();
         AppHost.settle();
-        Activity edit = Taps.follow();
+        Activity edit = AppHost.follow();
         assertEquals(AppHost.app().getString(R.string.manage_product_edit_server_times),
                 text(edit.getWindow().getDecorView(), R.id.tvMPEStocks));
         RecyclerView rv = rv(edit);
@@ -280,7 +280,7 @@ public class ProductTest {
         Activity list = products();
         rowOf(list, "宠物指甲剪").performClick();
         AppHost.settle();
-        Activity edit = Taps.follow();
+        Activity edit = AppHost.follow();
         assertEquals(1, rv(edit).getAdapter().getItemCount());
         rowOf(list, "宠物指甲剪").findViewById(R.id.tvItemMPDown).performClick();
         AppHost.dialog().findViewById(R.id.btnTipsConfirm).performClick();
@@ -300,6 +300,6 @@ public class ProductTest {
         rowOf(list, "宠物指甲剪").performClick();
         AppHost.settle();
         assertEquals("请先上架商品", Taps.toast());
-        assertNull(Taps.follow());
+        assertNull(AppHost.follow());
     }
 }

@@ -125,11 +125,11 @@ public class StaffTest {
         Activity form = AppHost.follow();
         assertEquals("AddStaffActivity", form.getClass().getSimpleName());
         header(form, R.id.tvStaffName);
-        StoreTest.input("吴新");
+        Taps.input("吴新");
         header(form, R.id.tvStaffPhone);
-        StoreTest.input("13900000021");
+        Taps.input("13900000021");
         header(form, R.id.tvStaffTitle);
-        StoreTest.input("助理");
+        Taps.input("助理");
         header(form, R.id.tvStaffStore);
         choose("星光宠物西湖店");
         AppHost.png(form, "staff_add");
@@ -150,7 +150,7 @@ public class StaffTest {
         assertTrue(texts(form).containsAll(List.of("美容师", "收银管理", "开单收银")));
         AppHost.png(form, "staff_edit");
         header(form, R.id.tvStaffTitle);
-        StoreTest.input("高级美容师");
+        Taps.input("高级美容师");
         save(form);
         assertEquals(AppHost.app().getString(R.string.default_save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(clerk(12).contains("\"title\":\"高级美容师\""));
@@ -205,13 +205,13 @@ public class StaffTest {
         assertEquals("StaffRoyaltySettingsActivity", royalty.getClass().getSimpleName());
         royalty.findViewById(R.id.sBtnSRSCategory).performClick();
         royalty.findViewById(R.id.tvSRSPOnceCard).performClick();
-        StoreTest.input("4");
+        Taps.input("4");
         royalty.findViewById(R.id.tvSRSPCategoryPercent).performClick();
         AppHost.settle();
         Activity category = AppHost.follow();
         assertTrue(AppHost.until(() -> texts(category).contains("服务")));
         AppHost.row(root(category), R.id.rv, "服务");
-        StoreTest.input("12.5");
+        Taps.input("12.5");
         AppHost.png(category, "royalty_category");
         category.findViewById(R.id.btnSRCSave).performClick();
         AppHost.result(royalty, category);
@@ -346,7 +346,7 @@ public class StaffTest {
 
         Activity form = openClerk(StoreTest.manage(main, 1), "刘洋");
         header(form, R.id.tvStaffPhone);
-        StoreTest.input("13900000042");
+        Taps.input("13900000042");
         String users = AppHost.backend().table("users"), clerks = AppHost.backend().table("clerks");
         save(form);
         assertEquals(AppHost.app().getString(R.string.chain_admin_phone_change_tips),

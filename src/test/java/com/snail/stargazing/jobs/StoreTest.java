@@ -14,9 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.WhichButton;
-import com.afollestad.materialdialogs.actions.DialogActionExtKt;
-import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.eric.basic.base.utils.UploadHelper;
@@ -86,13 +83,6 @@ public class StoreTest {
     }
 
     /** Types into the input dialog on top and confirms it. */
-    static void input(String text) {
-        MaterialDialog dialog = (MaterialDialog) AppHost.dialog();
-        DialogInputExtKt.getInputField(dialog).setText(text);
-        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
-        AppHost.settle();
-    }
-
     /**
      * The logo row: album from the app's menu, then what the gallery would hand back through PictureSelector's
      * result path: an image on the device's storage, compressed by PictureSelector's compressor.
@@ -145,13 +135,13 @@ public class StoreTest {
         String[] values = {null, name, "02150000188", "xg_new", "66.5"};
         for (int i = 1; i < values.length; i++) {
             AppHost.row(root, R.id.rv, i);
-            input(values[i]);
+            Taps.input(values[i]);
         }
         AppHost.row(root, R.id.rv, 5);
         ((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
         AppHost.row(root, R.id.rv, 6);
-        input("陆家嘴环路1号");
+        Taps.input("陆家嘴环路1号");
         AppHost.row(root, R.id.rv, 7);
         AppHost.row(AppHost.dialog().getWindow().getDecorView(), R.id.rv_shop_type, 0);
     }
@@ -214,7 +204,7 @@ public class StoreTest {
         assertTrue(texts(form).toString(), texts(form).containsAll(List.of("星光宠物西湖店", "浙江省 杭州市 西湖区", "宠物医院")));
         pickLogo(form);
         AppHost.row(form.getWindow().getDecorView(), R.id.rv, 1);
-        input("星光宠物西湖旗舰店");
+        Taps.input("星光宠物西湖旗舰店");
         AppHost.png(form, "store_edit");
         form.findViewById(R.id.btnCreateStoreConfirm).performClick();
         AppHost.settle();

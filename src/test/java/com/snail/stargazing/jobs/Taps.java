@@ -29,10 +29,6 @@ final class Taps {
         RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv);
         row(rv, position).performClick();
         AppHost.settle();
-        return follow();
-    }
-
-    static Activity follow() {
         return AppHost.follow();
     }
 
