@@ -51,9 +51,19 @@ public class ForegroundService extends Service {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        // Tapping the notification opens the app. The start intent names this service and is
+        // null on a sticky restart, so it is not used.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+                getPackageManager().getLaunchIntentForPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
+                    .setSmallIcon(R.drawable.ic_check_white_24dp)
+                    .setContentTitle("经营帮")
+                    .setContentText("经营帮APP正在运行中")
+                    .setContentIntent(pendingIntent)
+                    .build();
+        } else {
+            notification = new Notification.Builder(this)
                     .setSmallIcon(R.drawable.ic_check_white_24dp)
                     .setContentTitle("经营帮")
                     .setContentText("经营帮APP正在运行中")

@@ -14,7 +14,7 @@ public class MToast {
      * 该方法支持替换后的新气泡
      */
     public static void showToast(Context context, String message){
-        showLongToast(context, message, false);
+        showToast(context, message, false);
     }
 
     /**

@@ -74,7 +74,7 @@ public class LoadingDialog extends Dialog {
 
     public void removeAnim() {
         if (lottieAnimationView != null){
-            lottieAnimationView.clearAnimation();
+            lottieAnimationView.cancelAnimation();
         }
     }
 
@@ -102,6 +102,8 @@ public class LoadingDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Tracking lets the key-up reach onBackPressed, so a cancelable dialog closes on back.
+            if (mCancelable) event.startTracking();
             return mCancelable;
         }
         return super.onKeyDown(keyCode, event);

@@ -84,11 +84,11 @@ class ShadowLayerLayout @JvmOverloads constructor(
         innerPaddingX = innerShadowX * 2
         innerPaddingY = innerShadowY * 2
         // Twice the shadow offset is reserved, so a 2dp offset reserves 4dp; children get it as
-        // extra left and bottom padding.
+        // extra right and bottom padding, the gaps the drawn shape leaves for its shadow.
         this.setPadding(
-            paddingLeft + innerPaddingX.toInt(),
+            paddingLeft,
             paddingTop,
-            paddingRight,
+            paddingRight + innerPaddingX.toInt(),
             paddingBottom + innerPaddingY.toInt()
         )
         // A non-null background clears the will-not-draw flag so onDraw runs; color 0 keeps it

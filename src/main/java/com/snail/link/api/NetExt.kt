@@ -42,7 +42,8 @@ suspend fun <T> apiRequest(
                         ErrorResponse(
                             data = baseEntity,
                             isFinish = isFinish,
-                            showToast = showToast
+                            showToast = showToast,
+                            showDialog = showDialog
                         )
                     )
             )

@@ -143,4 +143,21 @@ public class InventoryTest {
         assertTrue(shown, shown.contains("零食补货") && shown.contains("麦富迪鸡肉干") && shown.contains("48"));
         AppHost.png(detail, "g5_detail");
     }
+
+    /** G4: two rows deleted before either reply is back; each reply takes away its own row. */
+    @Test
+    public void gQuickDeletesRemoveTheirOwnRows() throws Exception {
+        Activity choose = create("用品补货");
+        for (int i = 0; i < 3; i++) Taps.row(rv(choose), i).performClick();
+        ((ActInventoryChooseProductBinding) Taps.binding(choose)).tvIcpConfirm.performClick();
+        AppHost.settle();
+        Activity edit = AppHost.follow();
+        ((ActInventoryAllocationEditProductBinding) Taps.binding(edit)).llIaEditProductEdit.performClick();
+        String kept = AppHost.texts(Taps.row(rv(edit), 2)).toString();
+        Taps.row(rv(edit), 0).findViewById(R.id.iv_item_ia_edit_product_del).performClick();
+        Taps.row(rv(edit), 1).findViewById(R.id.iv_item_ia_edit_product_del).performClick();
+        AppHost.settle();
+        assertEquals(1, rv(edit).getAdapter().getItemCount());
+        assertEquals(kept, AppHost.texts(Taps.row(rv(edit), 0)).toString());
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.snail.common.service.ForegroundService;
 import com.snail.common.utils.KeepLifecycle;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +84,18 @@ public class MainTabsTest {
         assertTrue(AppHost.texts(tab(main, R.id.rbMain3, "2")).contains(main.getString(R.string.setting_title)));
         main.onBackPressed();
         assertFalse(main.isFinishing());
+    }
+
+    /** Location not granted: asked for once; the permission dialog's pause and resume ask no second time. */
+    @Test
+    public void locationAskedOnceAcrossResume() {
+        Activity main = AppHost.main();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotNull(asked);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.settle();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     private static String rowText(RecyclerView rv, int position) {
@@ -167,6 +182,11 @@ public class MainTabsTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
         assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
+        // a sticky restart passes no intent; the notification opens the app
+        service.onStartCommand(null, 0, 2);
+        notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName()).getComponent(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent());
         controller.destroy();
         assertEquals(ForegroundService.class.getName(), shadowOf(AppHost.app()).getNextStoppedService().getComponent().getClassName());
     }

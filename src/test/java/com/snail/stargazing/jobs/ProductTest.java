@@ -200,6 +200,11 @@ public class ProductTest {
         // one store's retail price, from its row
         View xjh = Taps.row(rv, 1);
         assertEquals("星光宠物徐家汇店", text(xjh, R.id.tvItemMPEStoreName));
+        String out = text(xjh, R.id.tvItemMPEOut);
+        xjh.findViewById(R.id.tvItemMPEOut).performClick();
+        AppHost.settle();
+        Taps.input(".");
+        assertEquals(out, text(Taps.row(rv, 1), R.id.tvItemMPEOut));
         xjh.findViewById(R.id.tvItemMPEOut).performClick();
         AppHost.settle();
         Taps.input("166");

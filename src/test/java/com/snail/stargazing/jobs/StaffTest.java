@@ -225,6 +225,20 @@ public class StaffTest {
         assertTrue(saved, saved.contains("\"commission_type\":2"));
         assertTrue(saved, saved.contains("\"once_card_percentage\":4.0"));
         assertTrue(saved, saved.contains("\"category_commission\":[{\"category_id\":2,\"percentage\":12.5}]"));
+
+        // switching a mode off opens the other one, and the save reports the one shown
+        header(form, R.id.tvStaffStoreRoyalty);
+        royalty = AppHost.follow();
+        royalty.findViewById(R.id.sBtnSRSCategory).performClick();
+        royalty.findViewById(R.id.btnSRSSave).performClick();
+        AppHost.result(form, royalty);
+        assertTrue(texts(form).contains("固定提成"));
+        header(form, R.id.tvStaffStoreRoyalty);
+        royalty = AppHost.follow();
+        royalty.findViewById(R.id.sBtnSRSTotal).performClick();
+        royalty.findViewById(R.id.btnSRSSave).performClick();
+        AppHost.result(form, royalty);
+        assertTrue(texts(form).contains("按具体分类提成"));
     }
 
     @Test
@@ -312,6 +326,9 @@ public class StaffTest {
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView())
                 .contains(AppHost.app().getString(R.string.staff_store_admin_has_all_permissions)));
         assertTrue(first.isOpened());
+        // the permission stays in the list, so the row shows it on when bound again
+        AppHost.lay(root(form), R.id.rv).getAdapter().notifyDataSetChanged();
+        assertTrue(switches(form).get(0).isOpened());
     }
 
     @Test

@@ -126,6 +126,9 @@ public class StatisticsTest {
         RecyclerView rv = sales.findViewById(R.id.rvQS);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getEmptyView().getVisibility());
+        // the whole keyword is searched, "#" and what follows included
+        search(sales, R.id.edQS, "猫条#2");
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     @Test

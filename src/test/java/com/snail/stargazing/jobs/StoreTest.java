@@ -254,6 +254,7 @@ public class StoreTest {
         assertEquals("snail-file", put.getBucketName());
         assertTrue(put.getObjectKey(), put.getObjectKey().matches("release/[0-9a-f]{32}\\.jpg"));
         assertTrue(UploadHelper.INSTANCE.getObjectPath("dir.v2/clip.mp4").matches("release/[0-9a-f]{32}\\.mp4"));
+        assertTrue(UploadHelper.INSTANCE.getObjectPath("/sdcard/DCIM/photo").matches("release/[0-9a-f]{32}"));
         assertFalse(UploadHelper.INSTANCE.getObjectPath("x.png").equals(UploadHelper.INSTANCE.getObjectPath("x.png")));
     }
 

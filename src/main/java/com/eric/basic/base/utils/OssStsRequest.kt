@@ -7,6 +7,7 @@ import com.snail.link.entity.ErrorResponse
 import com.snail.link.entity.StsEntity
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
+import kotlinx.coroutines.CancellationException
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
@@ -20,6 +21,8 @@ internal suspend fun fetchOssStsRequest(
     val response = try {
         CommonNet.api.getOssSts()
     } catch (throwable: Throwable) {
+        // A cancelled caller is cancelled, not answered with an error.
+        if (throwable is CancellationException) throw throwable
         Timber.e(throwable)
         // Turn the failure into an error response and broadcast it
         val coded = ApiException.build(throwable).toResponse<StsEntity>()
@@ -28,14 +31,14 @@ internal suspend fun fetchOssStsRequest(
                 ErrorResponse(
                     coded,
                     isFinish,
-                    showToast
+                    showToast,
+                    showDialog
                 )
             )
         )
         return coded
     }
     checkResponseError(response)
-    // Only this path forwards showDialog to ErrorResponse.
     if (response.isError()) {
         EventBus.getDefault().post(
             ErrorEvent.make(10001).setMessageData(

@@ -442,6 +442,10 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
             .subscribe(
                 {
                     upCover(path, videoPath, it, oss)
+                },
+                {
+                    // No thumbnail (null) fails the cover step.
+                    CoverUploadFailureBlock(this)()
                 }
             )
     }

@@ -7,6 +7,7 @@ import com.snail.link.entity.ErrorResponse
 import com.snail.link.entity.StsEntity
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
+import kotlinx.coroutines.CancellationException
 
 import org.greenrobot.eventbus.EventBus
 
@@ -29,15 +30,18 @@ class StsRequestBlock(
         try {
             result = CommonNet.api.getOssSts()
         } catch (throwable: Throwable) {
+            // A cancelled caller is cancelled, not answered with an error.
+            if (throwable is CancellationException) throw throwable
             Timber.e(throwable)
             result = ApiException.build(throwable).toResponse()
-            // Both failure paths post event 10001; this one does not pass showDialog.
+            // Both failure paths post event 10001 with the caller's flags.
             EventBus.getDefault().post(
                 ErrorEvent.make(10001).setMessageData(
                     ErrorResponse(
                         result,
                         isFinish,
-                        showToast
+                        showToast,
+                        showDialog
                     )
                 )
             )

@@ -68,11 +68,11 @@ object UploadHelper {
             }
         }
         // Only the text from the last dot of filePath is kept, so "a/b.jpg" gives "release/<32 hex
-        // chars>.jpg". A path without a dot makes substring(-1) throw.
+        // chars>.jpg". A path without a dot keeps no extension.
         val oss = version + "/" + md5(UUID.randomUUID().toString()) + filePath.substring(
             filePath.lastIndexOf(
                 "."
-            )
+            ).takeIf { it >= 0 } ?: filePath.length
         )
         return oss
     }

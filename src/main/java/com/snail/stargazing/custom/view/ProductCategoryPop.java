@@ -76,9 +76,10 @@ public class ProductCategoryPop extends PopupWindow {
                 mList.clear();
                 if (mSourceData.get(position).getList() != null && !mSourceData.get(position).getList().isEmpty()) {
                     mList.addAll(mSourceData.get(position).getList());
-                    // Passing -1 clears any old check, and its refresh redraws the new children.
-                    categoryAdapter.check(-1);
                 }
+                // Passing -1 clears any old check, and its refresh redraws the new children, or
+                // none.
+                categoryAdapter.check(-1);
             }
         });
 
@@ -136,6 +137,7 @@ public class ProductCategoryPop extends PopupWindow {
             // The first entry is checked by default, and its children fill the right list.
             pCategoryAdapter.check(0);
             //填充默认二级分类
+            mList.clear();
             if (mSourceData.get(0).getList() != null) {
                 mList.addAll(mSourceData.get(0).getList());
             }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.eric.basic.base.data.http.BaseHttpEntity
 import com.eric.basic.base.data.sp.SPHelper
+import com.google.gson.Gson
 import com.snail.stargazing.mvp.model.entity.ChainPlus
 import com.snail.stargazing.mvp.model.http.ApiHelper
 
@@ -37,14 +38,12 @@ class MainModel {
      *
      */
     fun checkPlusInfo(storeIds: Array<ChainPlus>? = null): Observable<BaseHttpEntity<List<ChainPlus>>> {
-        // Items are written with toString() and each is followed by a comma, so two items give
-        // "[a,b,]". A null or empty array gives "[]".
+        // Items are written as JSON objects separated by commas, so two items give "[{..},{..}]".
+        // A null or empty array gives "[]".
         val builder = StringBuilder()
         builder.append("[")
         storeIds?.let {
-            for (item in it) {
-                builder.append(item).append(",")
-            }
+            it.joinTo(builder, ",") { item -> Gson().toJson(item) }
         }
         builder.append("]")
         return ApiHelper.api().checkPlusInfo(builder.toString())

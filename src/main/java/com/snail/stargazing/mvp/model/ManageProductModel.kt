@@ -8,6 +8,7 @@ import com.snail.stargazing.mvp.model.entity.ProductManageList
 import com.snail.stargazing.mvp.model.http.ApiHelper
 
 import io.reactivex.Observable
+import java.net.URLEncoder
 
 import okhttp3.RequestBody
 
@@ -47,9 +48,9 @@ class ManageProductModel {
         // Example: page=2, categoryId=-1 gives "?page=2&limit=15&category_id=-1".
         builder.append("?page=").append(page).append("&limit=").append(15)
         builder.append("&category_id=").append(categoryId)
-        // key_words is sent only for a non-empty keyword, and the text is appended unchanged.
+        // key_words is sent only for a non-empty keyword, URL-encoded.
         if (!kw.isNullOrEmpty()) {
-            builder.append("&key_words=").append(kw)
+            builder.append("&key_words=").append(URLEncoder.encode(kw, "UTF-8"))
         }
         return ApiHelper.api().getProductList(builder.toString())
     }

@@ -7,6 +7,7 @@ import com.snail.stargazing.mvp.model.entity.OrderListEntity
 import com.snail.stargazing.mvp.model.http.ApiHelper
 
 import io.reactivex.Observable
+import java.net.URLEncoder
 
 /** 订单列表 */
 class OrderListModel {
@@ -32,7 +33,7 @@ class OrderListModel {
         // These five keys are always sent. An empty kw still produces "&keywords=".
         builder.append("?shop_id=").append(shopId)
         builder.append("&store_id=").append(storeId)
-        builder.append("&keywords=").append(kw)
+        builder.append("&keywords=").append(URLEncoder.encode(kw, "UTF-8"))
         builder.append("&limit=").append(limit)
         builder.append("&page=").append(page)
         // Both times are sent together, and only when 1 <= beginTime <= endTime. A zero begin or
@@ -80,7 +81,7 @@ class OrderListModel {
             builder.append("&store_id=").append(storeId)
         }
         if (kw.isNotEmpty()) {
-            builder.append("&kw=").append(kw)
+            builder.append("&kw=").append(URLEncoder.encode(kw, "UTF-8"))
         }
         if (payWayInt > 0) {
             builder.append("&pay_way=").append(payWayInt)

@@ -6,6 +6,7 @@ import com.snail.stargazing.mvp.model.entity.QuerySaleListEntity
 import com.snail.stargazing.mvp.model.http.ApiHelper
 
 import io.reactivex.Observable
+import java.net.URLEncoder
 
 /** 查看销售记录 */
 class QuerySaleModel {
@@ -32,8 +33,8 @@ class QuerySaleModel {
         builder.append("&limit=").append(50)
         builder.append("&shop_id=").append(shopId)
         builder.append("&store_id=").append(storeId)
-        // A null kw is written as the text "null", giving "&keywords=null".
-        builder.append("&keywords=").append(kw)
+        // kw is URL-encoded; a null kw is sent empty, giving "&keywords=".
+        builder.append("&keywords=").append(URLEncoder.encode(kw ?: "", "UTF-8"))
         builder.append("&member_kind=").append(memberKind)
         // Both times are sent together, and only when 1 <= beginTime <= endTime. Otherwise the
         // range is left out.

@@ -105,10 +105,9 @@ class LoginPresenterImpl(view: LoginContract.View) : SimplePresenter<LoginContra
                             }
                             it.chain_shops?.let {
                                 // SHOP_ID defaults to the first shop; MainActivity takes the
-                                // one chosen from choose_shop_id. An empty list makes first() throw
-                                // NoSuchElementException, and a null chain_shops skips all
-                                // navigation.
-                                ConstantData.SHOP_ID = it.first().shop_id.toString()
+                                // one chosen from choose_shop_id. An empty list leaves it as it
+                                // is, and a null chain_shops skips all navigation.
+                                it.firstOrNull()?.let { shop -> ConstantData.SHOP_ID = shop.shop_id.toString() }
                                 if (it.size > 1) {
                                     mView.jumpChooseStores(it as ArrayList<ChainShop>)
                                 } else {

@@ -17,8 +17,7 @@ class OrderListPresenterImpl(view: OrderListContract.View) : SimplePresenter<Ord
 
     private val mModel = OrderListModel()
     /**
-     * Set from the page of the latest request. It decides whether mList is cleared before the
-     * reply is merged.
+     * Set from the page of the latest request. Each reply checks its own request's page instead.
      */
     private var isRefresh = true
     /**
@@ -52,8 +51,8 @@ class OrderListPresenterImpl(view: OrderListContract.View) : SimplePresenter<Ord
                             mView.showProfit(data.cost!!, data.net_profit!!)
                             data.list?.let {
                                 // Clearing waits for a list to arrive. A refresh whose reply has
-                                // no list keeps the old rows.
-                                if (isRefresh) mList.clear()
+                                // no list keeps the old rows. The page is this request's own.
+                                if (page == 1) mList.clear()
                                 parserList(it)
                                 mView.showData(mList, data.pager!!)
                             }

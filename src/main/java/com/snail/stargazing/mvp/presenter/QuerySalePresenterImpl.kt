@@ -44,10 +44,9 @@ class QuerySalePresenterImpl(view: QuerySaleContract.View) : SimplePresenter<Que
                                 mView.showSaleCount(data.actual_price,data.sale_price,data.refund_price)
                                 data.list?.let {
                                     // Page 1 starts over, and later pages merge into the days
-                                    // already listed. This reads the page of the latest getList
-                                    // call, not the page of the request that produced this
-                                    // response.
-                                    if(mCurrentPage == 1){
+                                    // already listed. This reads the page of the request that
+                                    // produced this response.
+                                    if(page == 1){
                                         mList.clear()
                                     }
                                     parserListData(it)

@@ -24,8 +24,8 @@ class RechargeListPresenterImpl(view: RechargeListContract.View): SimplePresente
     private val mModel = RechargeListModel()
     private val mList: MutableList<RechargeHeaderItem> = mutableListOf()
     /**
-     * True when the latest getList asked for page 1. The response reads it to decide whether to
-     * drop earlier pages.
+     * True when the latest getList asked for page 1. Each response reads its own request's page
+     * instead to decide whether to drop earlier pages.
      */
     private var isRefresh = true
 
@@ -45,7 +45,7 @@ class RechargeListPresenterImpl(view: RechargeListContract.View): SimplePresente
                     if(t.isSuccess){
                         t.data?.let { data->
                             data.list?.let {
-                                if(isRefresh){
+                                if(page == 1){
                                     mList.clear()
                                 }
                                 parserList(it)

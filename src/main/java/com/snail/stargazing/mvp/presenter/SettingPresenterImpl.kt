@@ -122,9 +122,9 @@ class SettingPresenterImpl(view: SettingContract.View) : SimplePresenter<Setting
         // A fixed file name in the public download directory lets a later call find and reuse a
         // finished download.
         val apk = File("${FileUtils.publicDownloadAbsPath}/snail_stargazing_new.apk")
-        // The file is reused only if it parses as an APK of this app; otherwise a fresh download
-        // is started.
-        if (apk.exists() && isOwnPackage(apk.absolutePath)) {
+        // The file is reused only if it parses as an APK of this app newer than the installed one
+        // (a package left from an earlier upgrade is not); otherwise a fresh download is started.
+        if (apk.exists() && isOwnPackage(apk.absolutePath) && isNewerPackage(apk.absolutePath)) {
             // checkInstallApk() needs the path of the already downloaded package
             mApkAbsPath = apk.absolutePath
             checkInstallApk()
@@ -192,6 +192,11 @@ class SettingPresenterImpl(view: SettingContract.View) : SimplePresenter<Setting
      */
     private fun isOwnPackage(apkAbsPath: String): Boolean =
             mContext.packageManager.getPackageArchiveInfo(apkAbsPath, 0)?.packageName == mContext.packageName
+
+    @Suppress("DEPRECATION")
+    private fun isNewerPackage(apkAbsPath: String): Boolean =
+            (mContext.packageManager.getPackageArchiveInfo(apkAbsPath, 0)?.versionCode ?: 0) >
+                    mContext.packageManager.getPackageInfo(mContext.packageName, 0).versionCode
 
     override fun confirmLogout() {
         TipsDialog(mContext)

@@ -71,7 +71,7 @@ class StaffStorePowerSettingPresenterImpl(view: StaffStorePowerSettingContract.V
                                 storeItem.addSubItem(
                                         PermissionSettingChild(
                                                 mContext.getString(R.string.cash_register),
-                                                isOpen = permission?.let { it.is_sell!! == 1 } ?: false
+                                                isOpen = permission?.is_sell == 1
                                         )
                                 )
                                 //是否允许充值

@@ -30,15 +30,15 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
     val ldList = MutableLiveData<AllocationProductListEntity>()
 
     /**
-     * Holds the quantity the caller requested, not a value read back from the server, and is set
-     * only after the edit succeeds.
+     * Holds the edited row's id and the quantity the caller requested, not a value read back from
+     * the server, and is set only after the edit succeeds.
      */
-    val ldEdit = MutableLiveData<Int>()
+    val ldEdit = MutableLiveData<Pair<Int, Int>>()
 
     /**
-     * Set to true only on success; false is never posted here.
+     * Set to the removed product's id, only on success.
      */
-    val ldRemove = MutableLiveData<Boolean>()
+    val ldRemove = MutableLiveData<Int>()
 
     val ldComplete = MutableLiveData<Boolean>()
 
@@ -97,7 +97,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                 }
             }
             if (result.isSuccessWithData()) {
-                ldEdit.postValue(number)
+                ldEdit.value = id to number
             }
             showContentView()
         }
@@ -126,7 +126,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                 }
             }
             if (result.isSuccessWithData()) {
-                ldRemove.postValue(true)
+                ldRemove.value = id
             }
             showContentView()
         }

@@ -116,14 +116,19 @@ class InventoryAllocationEditProductAct :
             showList(it.list,it.pager)
         }
 
-        mViewModel.ldEdit.observe(this) { number ->
-            mList[mSelectItem].number = number
-            mAdapter.notifyItemChanged(mSelectItem)
+        // Each reply finds its own row by id, as another row may have been tapped meanwhile.
+        mViewModel.ldEdit.observe(this) { (id, number) ->
+            val position = mList.indexOfFirst { it.id == id }
+            if (position < 0) return@observe
+            mList[position].number = number
+            mAdapter.notifyItemChanged(position)
         }
 
-        mViewModel.ldRemove.observe(this) {
-            mList.removeAt(mSelectItem)
-            mAdapter.notifyItemRemoved(mSelectItem)
+        mViewModel.ldRemove.observe(this) { id ->
+            val position = mList.indexOfFirst { it.product_id == id }
+            if (position < 0) return@observe
+            mList.removeAt(position)
+            mAdapter.notifyItemRemoved(position)
             // The count label follows the removal.
             syncProductNumber()
         }

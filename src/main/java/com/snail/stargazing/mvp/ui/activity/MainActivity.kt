@@ -159,9 +159,17 @@ class MainActivity : BaseActivity<MainPresenterImpl>(), MainContract.View {
         }
     }
 
+    /**
+     * The permissions are asked for once; the permission dialog's own pause and resume do not ask
+     * again.
+     */
+    private var isLocationAsked = false
+
     override fun onResume() {
         super.onResume()
-        // Permissions are requested on every resume. location() runs only when both are granted.
+        // location() runs only when both permissions are granted.
+        if (isLocationAsked) return
+        isLocationAsked = true
         RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe { aBoolean ->
@@ -170,6 +178,12 @@ class MainActivity : BaseActivity<MainPresenterImpl>(), MainContract.View {
                         location()
                     }
                 }.isDisposed
+    }
+
+    override fun onDestroy() {
+        // The client and its listener hold this activity until released.
+        aMapLocationClient?.onDestroy()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

@@ -255,7 +255,7 @@ class ManageProductEditActivity : BaseActivity<ManageProductEditPresenterImpl>()
         // passed to showInputDialog; any other title changes nothing.
         when (title) {
             getString(R.string.manage_product_edit_in_price) -> {
-                val inPrice = text.toString().toDouble()
+                val inPrice = text.toString().toDoubleOrNull() ?: return
                 // mUnitePosition (-1) means the header row was tapped: the value is written to
                 // every entity and shown two-decimal in the header. Otherwise mOptPosition is an
                 // index into mList.
@@ -271,7 +271,7 @@ class ManageProductEditActivity : BaseActivity<ManageProductEditPresenterImpl>()
                 }
             }
             getString(R.string.manage_product_edit_out_price) -> {
-                val outPrice = text.toString().toDouble()
+                val outPrice = text.toString().toDoubleOrNull() ?: return
                 if (mOptPosition == mUnitePosition) {
                     tvItemMPEOutPrice.text = NumberUtils.saveTwo(outPrice)
                     for (entity in mList) {
@@ -284,7 +284,7 @@ class ManageProductEditActivity : BaseActivity<ManageProductEditPresenterImpl>()
                 }
             }
             getString(R.string.manage_product_edit_plus_price) -> {
-                val plusPrice = text.toString().toDouble()
+                val plusPrice = text.toString().toDoubleOrNull() ?: return
                 if (mOptPosition == mUnitePosition) {
                     tvItemMPEPlusPrice.text = NumberUtils.saveTwo(plusPrice)
                     for (entity in mList) {

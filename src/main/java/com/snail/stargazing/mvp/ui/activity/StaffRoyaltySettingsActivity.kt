@@ -78,9 +78,10 @@ class StaffRoyaltySettingsActivity :
                     view?.apply {
                         if (!isOpened) return
 
-                        // Turning the total switch off shows the category items and forces the
-                        // category switch on, so one of the two is always open.
+                        // Turning the total switch off selects mode 2, shows the category items
+                        // and forces the category switch on, so one of the two is always open.
                         toggleSwitch(false)
+                        mType = 2
                         this@StaffRoyaltySettingsActivity.findViewById<LinearLayout>(R.id.llTotalRItems).visibility = View.GONE
                         this@StaffRoyaltySettingsActivity.findViewById<LinearLayout>(R.id.llCategoryRItems).visibility = View.VISIBLE
                         this@StaffRoyaltySettingsActivity.findViewById<SwitchButton>(R.id.sBtnSRSCategory).isOpened = true
@@ -109,9 +110,10 @@ class StaffRoyaltySettingsActivity :
                     view?.apply {
                         if (!isOpened) return
 
-                        // Turning the category switch off brings back the total items and reopens
-                        // the total switch.
+                        // Turning the category switch off selects mode 1, brings back the total
+                        // items and reopens the total switch.
                         toggleSwitch(false)
+                        mType = 1
                         this@StaffRoyaltySettingsActivity.findViewById<LinearLayout>(R.id.llTotalRItems).visibility = View.VISIBLE
                         this@StaffRoyaltySettingsActivity.findViewById<LinearLayout>(R.id.llCategoryRItems).visibility = View.GONE
                         this@StaffRoyaltySettingsActivity.findViewById<SwitchButton>(R.id.sBtnSRSTotal).isOpened = true

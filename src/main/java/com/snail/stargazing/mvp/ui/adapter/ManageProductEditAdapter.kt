@@ -1,5 +1,6 @@
 package com.snail.stargazing.mvp.ui.adapter
 
+import android.view.View
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -61,9 +62,13 @@ class ManageProductEditAdapter(list: MutableList<ProductManageEditEntity>)
             })
 
             // 仅非服务类商品可以填写库存
+            // Both branches set the cell's state, as a recycled row may carry the other kind's.
             if (item.is_server == 0) {
                 helper.addOnClickListener(R.id.tvItemMPEStocks)
+                helper.setTextColor(R.id.tvItemMPEStocks, ContextCompat.getColor(mContext,
+                    R.color.color33))
             }else{
+                helper.getView<View>(R.id.tvItemMPEStocks).setOnClickListener(null)
                 helper.setTextColor(R.id.tvItemMPEStocks, ContextCompat.getColor(mContext,
                     R.color.color99))
             }

@@ -70,7 +70,7 @@ class RechargeListAdapter(list: List<MultiItemEntity>) :
                 .setText(R.id.tvItemRLPrice1, "实收：${NumberUtils.saveTwo(item.actual_price)}")
 
         // Action 1 fills both price lines. Action 7 shows the count and clears line three, so a
-        // reused action-1 view shows no stale amount. Other actions set neither line.
+        // reused action-1 view shows no stale amount. Other actions clear both lines.
         when (item.action) {
             /**@field 1 按金额充值*/
             1 -> {
@@ -81,6 +81,11 @@ class RechargeListAdapter(list: List<MultiItemEntity>) :
             /**@field 7 充次卡*/
             7 -> {
                 helper.setText(R.id.tvItemRLPrice2, "次数：${item.recharge_num}")
+                        .setText(R.id.tvItemRLPrice3, "")
+            }
+
+            else -> {
+                helper.setText(R.id.tvItemRLPrice2, "")
                         .setText(R.id.tvItemRLPrice3, "")
             }
         }

@@ -82,7 +82,7 @@ class StaffInfoAdapter(list: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<
                  */
                 item.isOpen = isStoreAdmin
                 switchButton.setOpened(item.isOpen)
-                reCountPermission(item.permissionTag.toString(), false)
+                reCountPermission(item.permissionTag.toString(), item.isOpen)
             }
         })
 
