@@ -205,6 +205,8 @@ public class StaffTest {
         assertEquals("StaffRoyaltySettingsActivity", royalty.getClass().getSimpleName());
         royalty.findViewById(R.id.sBtnSRSCategory).performClick();
         royalty.findViewById(R.id.tvSRSPOnceCard).performClick();
+        Taps.input(".");
+        royalty.findViewById(R.id.tvSRSPOnceCard).performClick();
         Taps.input("4");
         royalty.findViewById(R.id.tvSRSPCategoryPercent).performClick();
         AppHost.settle();

@@ -53,7 +53,8 @@ class NumberUtils {
 
         fun saveTwo(number: String?): String {
             val content = if (TextUtils.isEmpty(number)) "0.00" else number!!
-            return DecimalFormat("0.00").format(content.toDouble())
+            // Text that is no number, such as a lone decimal point, counts as 0 like empty text.
+            return DecimalFormat("0.00").format(content.toDoubleOrNull() ?: 0.0)
         }
     }
 }
