@@ -55,21 +55,15 @@ public class ForegroundService extends Service {
         // null on a sticky restart, so it is not used.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 getPackageManager().getLaunchIntentForPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
-                    .setSmallIcon(R.drawable.ic_check_white_24dp)
-                    .setContentTitle("经营帮")
-                    .setContentText("经营帮APP正在运行中")
-                    .setContentIntent(pendingIntent)
-                    .build();
-        } else {
-            notification = new Notification.Builder(this)
-                    .setSmallIcon(R.drawable.ic_check_white_24dp)
-                    .setContentTitle("经营帮")
-                    .setContentText("经营帮APP正在运行中")
-                    .setContentIntent(pendingIntent)
-                    .build();
-        }
+        // Below Android 8.0 there are no channels, so the builder takes none.
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(this, NOTIFICATION_CHANNEL_ID) : new Notification.Builder(this);
+        notification = builder
+                .setSmallIcon(R.drawable.ic_check_white_24dp)
+                .setContentTitle("经营帮")
+                .setContentText("经营帮APP正在运行中")
+                .setContentIntent(pendingIntent)
+                .build();
 
         // Stops the user from clearing the notification while the service runs.
         notification.flags |= Notification.FLAG_NO_CLEAR;

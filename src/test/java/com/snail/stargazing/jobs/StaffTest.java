@@ -229,18 +229,19 @@ public class StaffTest {
         assertTrue(saved, saved.contains("\"category_commission\":[{\"category_id\":2,\"percentage\":12.5}]"));
 
         // switching a mode off opens the other one, and the save reports the one shown
-        header(form, R.id.tvStaffStoreRoyalty);
-        royalty = AppHost.follow();
-        royalty.findViewById(R.id.sBtnSRSCategory).performClick();
-        royalty.findViewById(R.id.btnSRSSave).performClick();
-        AppHost.result(form, royalty);
+        saveRoyaltyAfterSwitchingOff(form, R.id.sBtnSRSCategory);
         assertTrue(texts(form).contains("固定提成"));
+        saveRoyaltyAfterSwitchingOff(form, R.id.sBtnSRSTotal);
+        assertTrue(texts(form).contains("按具体分类提成"));
+    }
+
+    /** Opens the clerk form's royalty settings, taps the mode switch (on, so it goes off), saves, back on the form. */
+    private static void saveRoyaltyAfterSwitchingOff(Activity form, int modeSwitch) {
         header(form, R.id.tvStaffStoreRoyalty);
-        royalty = AppHost.follow();
-        royalty.findViewById(R.id.sBtnSRSTotal).performClick();
+        Activity royalty = AppHost.follow();
+        royalty.findViewById(modeSwitch).performClick();
         royalty.findViewById(R.id.btnSRSSave).performClick();
         AppHost.result(form, royalty);
-        assertTrue(texts(form).contains("按具体分类提成"));
     }
 
     @Test

@@ -42,9 +42,7 @@ class MainModel {
         // A null or empty array gives "[]".
         val builder = StringBuilder()
         builder.append("[")
-        storeIds?.let {
-            it.joinTo(builder, ",") { item -> Gson().toJson(item) }
-        }
+        storeIds?.joinTo(builder, ",") { item -> Gson().toJson(item) }
         builder.append("]")
         return ApiHelper.api().checkPlusInfo(builder.toString())
     }

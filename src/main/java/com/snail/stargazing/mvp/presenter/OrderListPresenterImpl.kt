@@ -17,10 +17,6 @@ class OrderListPresenterImpl(view: OrderListContract.View) : SimplePresenter<Ord
 
     private val mModel = OrderListModel()
     /**
-     * Set from the page of the latest request. Each reply checks its own request's page instead.
-     */
-    private var isRefresh = true
-    /**
      * Day headers accumulated across pages. The same list is passed to showData on every reply.
      */
     private val mList = mutableListOf<OrderHeaderItem>()
@@ -36,8 +32,7 @@ class OrderListPresenterImpl(view: OrderListContract.View) : SimplePresenter<Ord
     ) {
         // Every argument must be non-null, or a !! throws before any request is made. The page
         // size is fixed at 30.
-        isRefresh = page!! == 1
-        mModel.getOrderList(shopId!!, storeId!!, payWays!!, kw!!, beginTime!!, endTime!!, page, 30)
+        mModel.getOrderList(shopId!!, storeId!!, payWays!!, kw!!, beginTime!!, endTime!!, page!!, 30)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))

@@ -23,14 +23,11 @@ class QuerySalePresenterImpl(view: QuerySaleContract.View) : SimplePresenter<Que
 
     private val mModel = QuerySaleModel()
     private var mList: MutableList<QuerySaleHeaderItem> = mutableListOf()
-    private var mCurrentPage = 1
 
     override fun getList(beginTime: Long?, endTime: Long?, memberKind: Int?, kw: String?, page: Int?,shopId:Int,storeId:Int) {
-        // Kept so the response handler knows whether to replace or append. A null page throws
-        // here, before any request is sent.
-        mCurrentPage = page!!
-        // beginTime, endTime and memberKind must be non-null; kw may be null.
-        mModel.querySale(beginTime!!, endTime!!, memberKind!!, kw, page,shopId,storeId)
+        // beginTime, endTime, memberKind and page must be non-null; kw may be null. The response
+        // handler reads page to know whether to replace or append.
+        mModel.querySale(beginTime!!, endTime!!, memberKind!!, kw, page!!,shopId,storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifeCycleUtils.bindToLifecycle(mView))

@@ -23,17 +23,12 @@ class RechargeListPresenterImpl(view: RechargeListContract.View): SimplePresente
 
     private val mModel = RechargeListModel()
     private val mList: MutableList<RechargeHeaderItem> = mutableListOf()
-    /**
-     * True when the latest getList asked for page 1. Each response reads its own request's page
-     * instead to decide whether to drop earlier pages.
-     */
-    private var isRefresh = true
 
     override fun getList(shopId:Int?,storeId: Int?,beginTime: Long?, endTime: Long?, rechargeKind: Int?, payWayInt: Int?, page: Int?) {
-        isRefresh = page!! == 1
         // Every argument must be non-null or this throws before subscribing. The page size is
-        // fixed at 15.
-        mModel.getList(shopId!!,storeId!!,beginTime!!, endTime!!, rechargeKind!!, payWayInt!!, page, 15)
+        // fixed at 15. Each response checks its own request's page to decide whether to drop
+        // earlier pages.
+        mModel.getList(shopId!!,storeId!!,beginTime!!, endTime!!, rechargeKind!!, payWayInt!!, page!!, 15)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifeCycleUtils.bindToLifecycle(mView))

@@ -124,7 +124,7 @@ class SettingPresenterImpl(view: SettingContract.View) : SimplePresenter<Setting
         val apk = File("${FileUtils.publicDownloadAbsPath}/snail_stargazing_new.apk")
         // The file is reused only if it parses as an APK of this app newer than the installed one
         // (a package left from an earlier upgrade is not); otherwise a fresh download is started.
-        if (apk.exists() && isOwnPackage(apk.absolutePath) && isNewerPackage(apk.absolutePath)) {
+        if (apk.exists() && isNewerOwnPackage(apk.absolutePath)) {
             // checkInstallApk() needs the path of the already downloaded package
             mApkAbsPath = apk.absolutePath
             checkInstallApk()
@@ -194,9 +194,11 @@ class SettingPresenterImpl(view: SettingContract.View) : SimplePresenter<Setting
             mContext.packageManager.getPackageArchiveInfo(apkAbsPath, 0)?.packageName == mContext.packageName
 
     @Suppress("DEPRECATION")
-    private fun isNewerPackage(apkAbsPath: String): Boolean =
-            (mContext.packageManager.getPackageArchiveInfo(apkAbsPath, 0)?.versionCode ?: 0) >
-                    mContext.packageManager.getPackageInfo(mContext.packageName, 0).versionCode
+    private fun isNewerOwnPackage(apkAbsPath: String): Boolean =
+            mContext.packageManager.getPackageArchiveInfo(apkAbsPath, 0)?.let {
+                it.packageName == mContext.packageName &&
+                        it.versionCode > mContext.packageManager.getPackageInfo(mContext.packageName, 0).versionCode
+            } ?: false
 
     override fun confirmLogout() {
         TipsDialog(mContext)

@@ -41,11 +41,6 @@ class InventoryAllocationEditProductAct :
     private lateinit var mAdapter: InventoryAllocationEditAdapter
     private val mList = arrayListOf<AllocationProductListEntity.AllocationProductEntity>()
 
-    /**
-     * Position of the row last tapped, -1 until one is tapped. The ldEdit and ldRemove results are
-     * applied to whatever row sits at this index.
-     */
-    private var mSelectItem = -1
     override fun createViewModel() {
         mViewModel =
             ViewModelProvider(this).get(InventoryAllocationEditProductViewModel::class.java)
@@ -101,7 +96,6 @@ class InventoryAllocationEditProductAct :
             }
         })
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            mSelectItem = position
             var item = mList[position]
             if (view.id == R.id.tv_item_ia_edit_product_count) {
                 //修改数量
