@@ -20,8 +20,7 @@ object ImageLoaderUtils {
             // Unwraps only one level of ContextWrapper. Deeper wrappers and non-Activity contexts
             // such as the application context fall through and are allowed.
             if (context.baseContext is Activity) {
-                val activity = context.baseContext as Activity
-                return !isDestroy(activity)
+                return !isDestroy(context.baseContext as Activity)
             }
         }
         return true

@@ -15,10 +15,8 @@ abstract class CoreApplication : BaseApplication() {
         init(applicationContext)
 
         val modules = ModuleRegister.instance.modules
-        val size = modules.size()
-        for (i in 0 until size) {
-            val context = modules.valueAt(i)
-            context.init(applicationContext)
+        for (i in 0 until modules.size()) {
+            modules.valueAt(i).init(applicationContext)
         }
     }
 

@@ -69,12 +69,11 @@ object UploadHelper {
         }
         // Only the text from the last dot of filePath is kept, so "a/b.jpg" gives "release/<32 hex
         // chars>.jpg". A path without a dot keeps no extension.
-        val oss = version + "/" + md5(UUID.randomUUID().toString()) + filePath.substring(
+        return version + "/" + md5(UUID.randomUUID().toString()) + filePath.substring(
             filePath.lastIndexOf(
                 "."
             ).takeIf { it >= 0 } ?: filePath.length
         )
-        return oss
     }
 
     /**
@@ -84,21 +83,18 @@ object UploadHelper {
      */
     fun getPutObjectRequest(filePath: String): PutObjectRequest {
 
-        val putObjectRequest = PutObjectRequest(bucket, getObjectPath(filePath), filePath)
-
-        return putObjectRequest
+        return PutObjectRequest(bucket, getObjectPath(filePath), filePath)
     }
 
     /**
      * Only the ".jpg" suffix of this generated name reaches the object key.
      */
     fun getImageRequest(compressByte: ByteArray): PutObjectRequest {
-        val putObjectRequest = PutObjectRequest(
+        return PutObjectRequest(
             bucket,
             getObjectPath("img_" + md5(UUID.randomUUID().toString()) + ".jpg"),
             compressByte
         )
-        return putObjectRequest
     }
 
     /**
@@ -106,12 +102,11 @@ object UploadHelper {
      * its absolute path.
      */
     fun getImageRequest(file: File): PutObjectRequest {
-        val putObjectRequest = PutObjectRequest(
+        return PutObjectRequest(
             bucket,
             getObjectPath("img_" + md5(UUID.randomUUID().toString()) + ".jpg"),
             file.absolutePath
         )
-        return putObjectRequest
     }
 
     /**
@@ -140,7 +135,7 @@ object UploadHelper {
             }
 
             sb.toString()
-        } catch (localNoSuchAlgorithmException: NoSuchAlgorithmException) {
+        } catch (e: NoSuchAlgorithmException) {
             ""
         }
     }
