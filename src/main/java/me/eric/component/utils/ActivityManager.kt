@@ -9,22 +9,21 @@ class ActivityManager {
     /**
      * Next SparseArray key; it only grows and goes back to zero only in removeAll.
      */
-    private var mStepCount = 0
+    private var mNextKey = 0
     private val activities = SparseArray<Activity>()
     private var mCurrentIndex = -1
 
     fun put(activity: Activity) {
         if (!isExist(activity)) {
-            activities.put(mStepCount, activity)
-            mStepCount++
+            activities.put(mNextKey, activity)
+            mNextKey++
         }
     }
 
     fun remove(activity: Activity) {
         if (isExist(activity)) {
             // mCurrentIndex is a position, not a key, set by the isExist call just above.
-            val removeActivity = activities.valueAt(mCurrentIndex)
-            removeActivity?.finish()
+            activities.valueAt(mCurrentIndex)?.finish()
             activities.removeAt(mCurrentIndex)
         }
     }
@@ -34,12 +33,11 @@ class ActivityManager {
         if (size > 0) {
             var index = 0
             do {
-                val activity = activities.valueAt(index)
-                activity?.finish()
+                activities.valueAt(index)?.finish()
             } while (++index < size)
         }
         activities.clear()
-        mStepCount = 0
+        mNextKey = 0
     }
 
     // Also records the matching index in mCurrentIndex for remove()
