@@ -65,8 +65,7 @@ public class KeepLifecycle implements LifecycleEventObserver {
             }
         }
         if (isFound) {
-            KeepLifecycle lifecycle = new KeepLifecycle(activity);
-            activity.getLifecycle().addObserver(lifecycle);
+            activity.getLifecycle().addObserver(new KeepLifecycle(activity));
         }
     }
 

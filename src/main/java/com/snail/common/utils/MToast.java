@@ -51,8 +51,7 @@ public class MToast {
      */
     public static Toast getToast(Context context, String message){
         // Uses the short default duration, and the caller must call show().
-        Toast _toast = Toasty.normal(context.getApplicationContext(), message);
-        return _toast;
+        return Toasty.normal(context.getApplicationContext(), message);
     }
 
 }

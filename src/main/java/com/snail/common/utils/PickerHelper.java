@@ -28,8 +28,7 @@ public class PickerHelper {
      * context lives.
      */
     public static PickerHelper with(Context context) {
-        PickerHelper pickerHelper = new PickerHelper(context);
-        return pickerHelper;
+        return new PickerHelper(context);
     }
 
     /**
@@ -94,8 +93,7 @@ public class PickerHelper {
      */
     public <T> OptionsPickerView<T> getCommonPicker(String title, OnOptionsSelectListener listener) {
         // No data is set; the caller must call setPicker before showing it.
-        OptionsPickerView<T> pickerView=  getCommonBuild(title, listener).build();
-        return pickerView;
+        return getCommonBuild(title, listener).build();
     }
 
 
@@ -121,7 +119,7 @@ public class PickerHelper {
 
         // Shared style for all option pickers. getCommonTimeBuild repeats the same colors and
         // sizes, so style changes must be made in both places.
-        OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(context, listener)
+        return new OptionsPickerBuilder(context, listener)
                 .setSubmitColor(ContextCompat.getColor(context, R.color.color_465D93)) //确定按钮文字颜色
                 .setCancelColor(ContextCompat.getColor(context, R.color.pickerCancel))//取消按钮
                 .setTitleColor(ContextCompat.getColor(context, R.color.pickerTitle))//标题文字颜色
@@ -131,7 +129,6 @@ public class PickerHelper {
                 .setContentTextSize(15) //滚轮文字大小
                 .setItemVisibleCount(5)
                 .setTitleText(title);
-        return optionsPickerBuilder;
     }
 
 
