@@ -93,22 +93,19 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
 
     fun getImageSelector(context: Context): PictureSelectionModel? {
         return createSelector(context)?.let {
-            val openGallery = it.openGallery(PictureMimeType.ofImage())
-            openGallery?.imageEngine(GlideEngine.createGlideEngine())
+            it.openGallery(PictureMimeType.ofImage())?.imageEngine(GlideEngine.createGlideEngine())
         }
     }
 
     fun getCameraSelector(context: Context): PictureSelectionModel? {
         return createSelector(context)?.let {
-            val openGallery = it.openCamera(PictureMimeType.ofImage())
-            openGallery?.imageEngine(GlideEngine.createGlideEngine())
+            it.openCamera(PictureMimeType.ofImage())?.imageEngine(GlideEngine.createGlideEngine())
         }
     }
 
     fun getVideoSelector(context: Context): PictureSelectionModel? {
         return createSelector(context)?.let {
-            val openGallery = it.openGallery(PictureMimeType.ofVideo())
-            openGallery?.imageEngine(GlideEngine.createGlideEngine())
+            it.openGallery(PictureMimeType.ofVideo())?.imageEngine(GlideEngine.createGlideEngine())
         }
     }
 
@@ -425,7 +422,7 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
      * Thumbnail extraction and encoding run on the io scheduler, and upCover is called on the main
      * thread.
      */
-    internal fun getThumbnails(path: String, videoPath: String, oss: Credentials) {
+    internal fun getThumbnails(videoUrl: String, videoPath: String, oss: Credentials) {
         mProcessDialog?.setMessage("正在获取封面～")
         Observable.just(0)
             .flatMap {
@@ -441,7 +438,7 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    upCover(path, videoPath, it, oss)
+                    upCover(videoUrl, videoPath, it, oss)
                 },
                 {
                     // No thumbnail (null) fails the cover step.
@@ -450,12 +447,12 @@ class PictureSelectorUtil private constructor() : OnResultCallbackListener<Local
             )
     }
 
-    private fun upCover(outputFormat: String, videoPath: String, byte: ByteArray, oss: Credentials) {
+    private fun upCover(videoUrl: String, videoPath: String, byte: ByteArray, oss: Credentials) {
         mProcessDialog?.setMessage("封面上传中")
         UploadHelper.getOss(oss).asyncPutObject(UploadHelper.getImageRequest(byte), object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    CoverUploadSuccessBlock(this@PictureSelectorUtil, request, outputFormat, videoPath)()
+                    CoverUploadSuccessBlock(this@PictureSelectorUtil, request, videoUrl, videoPath)()
                 }
             }
 
