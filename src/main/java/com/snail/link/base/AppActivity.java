@@ -14,6 +14,7 @@ import com.snail.common.utils.MToast;
 import com.snail.common.weight.layout.CommonLayout;
 import com.snail.link.R;
 import com.snail.link.api.NetErrorDialogHelper;
+import com.snail.link.constant.EventConstant;
 import com.snail.link.entity.ErrorResponse;
 import com.snail.link.event.ErrorEvent;
 
@@ -161,7 +162,7 @@ public abstract class AppActivity<VM extends BaseViewModel, VDB extends ViewData
         // Events that arrive while not resumed are dropped, not kept for later.
         if (this.getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) return;
         // 10001: network error response
-        if (event.getMessageTag() == 10001 && event.getMessageData() instanceof ErrorResponse) {
+        if (event.getMessageTag() == EventConstant.NET_ERROR && event.getMessageData() instanceof ErrorResponse) {
             mNetErrorDialogHelper.dealNetError((ErrorResponse) event.getMessageData());
         }
     }

@@ -3,6 +3,7 @@ package com.eric.basic.base.utils
 import com.snail.link.api.ApiException
 import com.snail.link.api.CommonNet
 import com.snail.link.api.checkResponseError
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.entity.StsEntity
 import com.snail.link.event.ErrorEvent
@@ -27,7 +28,7 @@ internal suspend fun fetchOssStsRequest(
         // Turn the failure into an error response and broadcast it
         val coded = ApiException.build(throwable).toResponse<StsEntity>()
         EventBus.getDefault().post(
-            ErrorEvent.make(10001).setMessageData(
+            ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                 ErrorResponse(
                     coded,
                     isFinish,
@@ -41,7 +42,7 @@ internal suspend fun fetchOssStsRequest(
     checkResponseError(response)
     if (response.isError()) {
         EventBus.getDefault().post(
-            ErrorEvent.make(10001).setMessageData(
+            ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                 ErrorResponse(
                     response,
                     isFinish,

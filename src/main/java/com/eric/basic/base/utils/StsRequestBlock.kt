@@ -3,6 +3,7 @@ package com.eric.basic.base.utils
 import com.snail.link.api.ApiException
 import com.snail.link.api.CommonNet
 import com.snail.link.api.checkResponseError
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.entity.StsEntity
 import com.snail.link.event.ErrorEvent
@@ -36,7 +37,7 @@ class StsRequestBlock(
             result = ApiException.build(throwable).toResponse()
             // Both failure paths post event 10001 with the caller's flags.
             EventBus.getDefault().post(
-                ErrorEvent.make(10001).setMessageData(
+                ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                     ErrorResponse(
                         result,
                         isFinish,
@@ -53,7 +54,7 @@ class StsRequestBlock(
         // Error results are still returned to the caller after the event is posted.
         if (result.isError()) {
             EventBus.getDefault().post(
-                ErrorEvent.make(10001).setMessageData(
+                ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                     ErrorResponse(
                         result,
                         isFinish,

@@ -3,6 +3,7 @@ package com.eric.basic.base.utils
 import com.snail.link.api.ApiException
 import com.snail.link.api.CommonNet
 import com.snail.link.api.checkResponseError
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.entity.ImageUploadResultBean
 import com.snail.link.event.ErrorEvent
@@ -28,7 +29,7 @@ internal suspend fun uploadImageRequest(
         // Turn the failure into an error response and broadcast it
         val coded = ApiException.build(throwable).toResponse<ImageUploadResultBean>()
         EventBus.getDefault().post(
-            ErrorEvent.make(10001).setMessageData(
+            ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                 ErrorResponse(
                     coded,
                     isFinish,
@@ -42,7 +43,7 @@ internal suspend fun uploadImageRequest(
     // Only this path passes showDialog; the exception path above does not.
     if (response.isError()) {
         EventBus.getDefault().post(
-            ErrorEvent.make(10001).setMessageData(
+            ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                 ErrorResponse(
                     response,
                     isFinish,
