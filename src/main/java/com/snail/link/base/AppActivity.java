@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.snail.common.base.BaseActivity;
 import com.snail.common.base.BaseViewModel;
+import com.snail.common.utils.Constant;
 import com.snail.common.utils.DialogHelper;
 import com.snail.common.utils.MToast;
 import com.snail.common.weight.layout.CommonLayout;
@@ -39,16 +40,16 @@ public abstract class AppActivity<VM extends BaseViewModel, VDB extends ViewData
             if (statusLayoutEntity == null) return;
             // 0 loading, 1 empty, 2 error, 3 content
             switch (statusLayoutEntity.getStatus()) {
-                case 0:
+                case Constant.SHOW_LOADING:
                     showLoadingView();
                     break;
-                case 1:
+                case Constant.SHOW_EMPTY:
                     showEmptyView();
                     break;
-                case 2:
+                case Constant.SHOW_ERROR:
                     showErrorView();
                     break;
-                case 3:
+                case Constant.SHOW_CONTENT:
                     showContentView();
                     break;
                 default:

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.snail.common.base.BaseFragment;
 import com.snail.common.base.BaseViewModel;
+import com.snail.common.utils.Constant;
 import com.snail.common.utils.MToast;
 import com.snail.common.weight.layout.CommonLayout;
 import com.snail.link.R;
@@ -33,16 +34,16 @@ public abstract class AppFragment<VM extends BaseViewModel, VDB extends ViewData
             if (statusLayoutEntity == null) return;
             // 0 loading, 1 empty, 2 error, 3 content
             switch (statusLayoutEntity.getStatus()) {
-                case 0:
+                case Constant.SHOW_LOADING:
                     showLoadingView();
                     break;
-                case 1:
+                case Constant.SHOW_EMPTY:
                     showEmptyView();
                     break;
-                case 2:
+                case Constant.SHOW_ERROR:
                     showErrorView();
                     break;
-                case 3:
+                case Constant.SHOW_CONTENT:
                     showContentView();
                     break;
                 default:
