@@ -10,6 +10,8 @@ import com.snail.common.base.BaseApplication
 import com.snail.link.R
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.export.NetErrorProvider
+import com.snail.link.router.PathProvider
+import com.snail.link.router.PathUser
 
 import es.dmoral.toasty.Toasty
 
@@ -29,7 +31,7 @@ class NetErrorDialogHelper private constructor(private val context: Context) {
      * A provider must be registered at this path, because the result is cast to a non-null type.
      */
     private var mProvider: NetErrorProvider? =
-        ARouter.getInstance().build("/PROVIDER/NET_ERROR").navigation() as NetErrorProvider
+        ARouter.getInstance().build(PathProvider.NET_ERROR).navigation() as NetErrorProvider
 
 
     fun getContext(): Context {
@@ -60,7 +62,7 @@ class NetErrorDialogHelper private constructor(private val context: Context) {
                         // however the dialog is closed, not only from the button.
                         onDismiss {
                             mProvider?.logout(it.context)
-                            ARouter.getInstance().build("/USER/SignInActivity").navigation()
+                            ARouter.getInstance().build(PathUser.SignInActivity).navigation()
                             finishActivity(response.isFinish)
                         }
                         show()

@@ -8,7 +8,7 @@ object RouterManager {
     fun toSimpleVideo(videoUrl: String) {
         // The receiving screen must read the URL under extra key "STRING".
         ARouter.getInstance().build(PathCommon.SimpleVideoActivity)
-                .withString("STRING", videoUrl)
+                .withString(RouterKey.STRING, videoUrl)
                 .navigation()
     }
 }
