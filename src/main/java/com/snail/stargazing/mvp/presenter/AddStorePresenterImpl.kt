@@ -10,6 +10,7 @@ import com.eric.basic.base.utils.PictureSelectorUtil
 import com.snail.common.utils.ArrayUtil
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
@@ -191,13 +192,13 @@ class AddStorePresenterImpl(view: AddStoreContract.View) : SimplePresenter<AddSt
                     // checkResponseError.
                     val errorEntity: BaseEntity<List<ShopTypeEntity>> = ApiException.build(e).toResponse()
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(errorEntity, false, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(errorEntity, false, true)))
                     return@withContext errorEntity
                 }
                 checkResponseError(entity)
                 if (entity.isError()) {
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(entity, false, true, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(entity, false, true, true)))
                 }
                 entity
             }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
 import com.snail.link.base.AppViewModel
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
@@ -34,7 +35,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
                     checkResponseError(resp)
                     if (resp.isError()) {
                         EventBus.getDefault().post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(resp, false, true, true))
                         )
                     }
@@ -43,7 +44,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
                     Timber.e(e)
                     val errorResp = ApiException.build(e).toResponse<List<ChainStore>>()
                     EventBus.getDefault().post(
-                        ErrorEvent.make(10001)
+                        ErrorEvent.make(EventConstant.NET_ERROR)
                             .setMessageData(ErrorResponse(errorResp, false, true))
                     )
                     errorResp
@@ -85,7 +86,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
                     checkResponseError(resp)
                     if (resp.isError()) {
                         EventBus.getDefault().post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(resp, false, true, true))
                         )
                     }
@@ -94,7 +95,7 @@ class CrossStoreSettingAddViewModel(application: Application) : AppViewModel(app
                     Timber.e(e)
                     val errorResp = ApiException.build(e).toResponse<Any>()
                     EventBus.getDefault().post(
-                        ErrorEvent.make(10001)
+                        ErrorEvent.make(EventConstant.NET_ERROR)
                             .setMessageData(ErrorResponse(errorResp, false, true))
                     )
                     errorResp

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
 import com.snail.link.base.AppViewModel
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
@@ -36,7 +37,7 @@ class CrossStoreSettingViewModel(application: Application) :
                     Timber.e(e)
                     val exception = ApiException.build(e).toResponse<List<CrossStoreMemberEntity>>()
                     EventBus.getDefault().post(
-                        ErrorEvent.make(10001)
+                        ErrorEvent.make(EventConstant.NET_ERROR)
                             .setMessageData(ErrorResponse(exception, false, true))
                     )
                     // Returning the converted failure instead of rethrowing keeps the coroutine
@@ -49,7 +50,7 @@ class CrossStoreSettingViewModel(application: Application) :
                 if (response.isError()) {
                     EventBus.getDefault()
                         .post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(response, false, true, true))
                         )
                 }
@@ -81,7 +82,7 @@ class CrossStoreSettingViewModel(application: Application) :
                     Timber.e(e)
                     val exception = ApiException.build(e).toResponse<Any>()
                     EventBus.getDefault().post(
-                        ErrorEvent.make(10001)
+                        ErrorEvent.make(EventConstant.NET_ERROR)
                             .setMessageData(ErrorResponse(exception, false, true))
                     )
                     return@withContext exception
@@ -90,7 +91,7 @@ class CrossStoreSettingViewModel(application: Application) :
                 if (response.isError()) {
                     EventBus.getDefault()
                         .post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(response, false, true, true))
                         )
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
 import com.snail.link.base.AppViewModel
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
@@ -36,7 +37,7 @@ class InventoryAllocationCreateViewModel(application: Application) :
                     // request failed: report the error, dialog flag left at its default
                     EventBus.getDefault()
                         .post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(errorEntity, false, true))
                         )
                     // Returning here skips checkResponseError and the isError post below, so a
@@ -49,7 +50,7 @@ class InventoryAllocationCreateViewModel(application: Application) :
                     // true.
                     EventBus.getDefault()
                         .post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(entity, false, true, true))
                         )
                 }
@@ -96,7 +97,7 @@ class InventoryAllocationCreateViewModel(application: Application) :
                     // request failed: report the error, dialog flag left at its default
                     EventBus.getDefault()
                         .post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(errorEntity, false, true))
                         )
                     // Same early return as in getChainStores, giving one error event per failure.
@@ -106,7 +107,7 @@ class InventoryAllocationCreateViewModel(application: Application) :
                 if (entity.isError()) {
                     EventBus.getDefault()
                         .post(
-                            ErrorEvent.make(10001)
+                            ErrorEvent.make(EventConstant.NET_ERROR)
                                 .setMessageData(ErrorResponse(entity, false, true, true))
                         )
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
 import com.snail.link.base.AppViewModel
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
@@ -42,7 +43,7 @@ class InventoryAllocationDetailViewModel(application: Application) : AppViewMode
                     Timber.e(e)
                     val error: BaseEntity<AllocationDetailEntity> = ApiException.build(e).toResponse()
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(error, false, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(error, false, true)))
                     // Returns before checkResponseError, so a thrown exception posts exactly one
                     // ErrorEvent.
                     return@withContext error
@@ -50,7 +51,7 @@ class InventoryAllocationDetailViewModel(application: Application) : AppViewMode
                 checkResponseError(entity)
                 if (entity.isError()) {
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(entity, false, true, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(entity, false, true, true)))
                 }
                 entity
             }
@@ -63,13 +64,13 @@ class InventoryAllocationDetailViewModel(application: Application) : AppViewMode
                     Timber.e(e)
                     val error: BaseEntity<AllocationHomeTotalEntity> = ApiException.build(e).toResponse()
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(error, false, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(error, false, true)))
                     return@withContext error
                 }
                 checkResponseError(entity)
                 if (entity.isError()) {
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(entity, false, true, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(entity, false, true, true)))
                 }
                 entity
             }
@@ -101,13 +102,13 @@ class InventoryAllocationDetailViewModel(application: Application) : AppViewMode
                     Timber.e(e)
                     val error: BaseEntity<AllocationProductListEntity> = ApiException.build(e).toResponse()
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(error, false, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(error, false, true)))
                     return@withContext error
                 }
                 checkResponseError(entity)
                 if (entity.isError()) {
                     EventBus.getDefault()
-                        .post(ErrorEvent.make(10001).setMessageData(ErrorResponse(entity, false, true, true)))
+                        .post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(entity, false, true, true)))
                 }
                 entity
             }

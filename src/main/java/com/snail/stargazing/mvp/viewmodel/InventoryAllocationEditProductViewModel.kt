@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
 import com.snail.link.base.AppViewModel
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
@@ -55,7 +56,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     // checkResponseError.
                     return@withContext ApiException.build(e).toResponse<AllocationProductListEntity>().also {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }.also {
                     checkResponseError(it)
@@ -63,7 +64,7 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     // error event carries the four-argument ErrorResponse.
                     if (it.isError()) {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true, true)))
                     }
                 }
             }
@@ -86,13 +87,13 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     Timber.e(e)
                     return@withContext ApiException.build(e).toResponse<Any>().also {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }.also {
                     checkResponseError(it)
                     if (it.isError()) {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true, true)))
                     }
                 }
             }
@@ -115,13 +116,13 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     Timber.e(e)
                     return@withContext ApiException.build(e).toResponse<Any>().also {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }.also {
                     checkResponseError(it)
                     if (it.isError()) {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true, true)))
                     }
                 }
             }
@@ -142,13 +143,13 @@ class InventoryAllocationEditProductViewModel(application: Application) : AppVie
                     Timber.e(e)
                     return@withContext ApiException.build(e).toResponse<Any>().also {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }.also {
                     checkResponseError(it)
                     if (it.isError()) {
                         // 显示错误提示
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true, true)))
                     }
                 }
             }

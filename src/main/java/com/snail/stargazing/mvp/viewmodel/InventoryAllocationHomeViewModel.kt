@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
 import com.snail.link.base.AppViewModel
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.stargazing.mvp.model.entity.AllocationHomeEntity
@@ -35,12 +36,12 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
                     Timber.e(e)
                     // Request failure is turned into an error response and reported without a dialog
                     return@withContext ApiException.build(e).toResponse<List<ChainStore>>().also {
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }
                 checkResponseError(resp)
                 if (resp.isError()) {
-                    EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(resp, false, true, true)))
+                    EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(resp, false, true, true)))
                 }
                 resp
             }
@@ -71,12 +72,12 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
                 } catch (e: Throwable) {
                     Timber.e(e)
                     return@withContext ApiException.build(e).toResponse<AllocationHomeEntity>().also {
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }
                 checkResponseError(resp)
                 if (resp.isError()) {
-                    EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(resp, false, true, true)))
+                    EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(resp, false, true, true)))
                 }
                 resp
             }
@@ -89,12 +90,12 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
                 } catch (e: Throwable) {
                     Timber.e(e)
                     return@withContext ApiException.build(e).toResponse<AllocationHomeTotalEntity>().also {
-                        EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(it, false, true)))
+                        EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(it, false, true)))
                     }
                 }
                 checkResponseError(resp)
                 if (resp.isError()) {
-                    EventBus.getDefault().post(ErrorEvent.make(10001).setMessageData(ErrorResponse(resp, false, true, true)))
+                    EventBus.getDefault().post(ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(ErrorResponse(resp, false, true, true)))
                 }
                 resp
             }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.snail.link.api.ApiException
 import com.snail.link.api.checkResponseError
 import com.snail.link.base.AppViewModel
+import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
 import com.snail.net.entity.BaseEntity
@@ -42,7 +43,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                         Timber.e(ex)
                         val response = ApiException.build(ex).toResponse<List<Category>>()
                         // 10001: HTTP 请求错误事件
-                        val errorEvent = ErrorEvent.make(10001)
+                        val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR)
                             .setMessageData(ErrorResponse(response, false, true))
                         EventBus.getDefault().post(errorEvent)
                         // Returning here skips checkResponseError and the second error event, so a
@@ -53,7 +54,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                 // A response that arrived but reports an error also posts an event. This one
                 // carries an extra true flag.
                 if (it.isError()) {
-                    val errorEvent = ErrorEvent.make(10001).setMessageData(
+                    val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
                             it as BaseEntity<*>,
                             false,
@@ -92,14 +93,14 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                     } catch (ex: Throwable) {
                         Timber.e(ex)
                         val response = ApiException.build(ex).toResponse<InventoryStoreProductList>()
-                        val errorEvent = ErrorEvent.make(10001)
+                        val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR)
                             .setMessageData(ErrorResponse(response, false, true))
                         EventBus.getDefault().post(errorEvent)
                         return@withContext response
                     }
                 checkResponseError(it)
                 if (it.isError()) {
-                    val errorEvent = ErrorEvent.make(10001).setMessageData(
+                    val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
                             it as BaseEntity<*>,
                             false,
@@ -136,14 +137,14 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                     } catch (ex: Throwable) {
                         Timber.e(ex)
                         val response = ApiException.build(ex).toResponse<Any>()
-                        val errorEvent = ErrorEvent.make(10001)
+                        val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR)
                             .setMessageData(ErrorResponse(response, false, true))
                         EventBus.getDefault().post(errorEvent)
                         return@withContext response
                     }
                 checkResponseError(it)
                 if (it.isError()) {
-                    val errorEvent = ErrorEvent.make(10001).setMessageData(
+                    val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
                             it as BaseEntity<*>,
                             false,
