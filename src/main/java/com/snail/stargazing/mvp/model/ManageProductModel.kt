@@ -6,6 +6,7 @@ import com.snail.stargazing.mvp.model.entity.Category
 import com.snail.stargazing.mvp.model.entity.ProductManageEntity
 import com.snail.stargazing.mvp.model.entity.ProductManageList
 import com.snail.stargazing.mvp.model.http.ApiHelper
+import com.snail.stargazing.mvp.model.http.NetApiUrl
 
 import io.reactivex.Observable
 import java.net.URLEncoder
@@ -22,7 +23,7 @@ class ManageProductModel {
         // The full URL is built here and passed whole to the API call.
         val builder = StringBuilder()
                 .append(ApiHelper.baseUrl)
-                .append("v2/star/product_category/list")
+                .append(NetApiUrl.GET_PRODUCT_CATEGORY_LIST)
         // store_id is added only for a positive id. Null, 0 or a negative value requests the list
         // with no store filter.
         storeId?.let {
@@ -43,7 +44,7 @@ class ManageProductModel {
     fun getProductList(categoryId: Int?, kw: String?, page: Int?): Observable<BaseHttpEntity<ProductManageList>> {
         val builder = StringBuilder()
                 .append(ApiHelper.baseUrl)
-                .append("v2/star/product/list")
+                .append(NetApiUrl.GET_PRODUCT_LIST)
         // Page size is fixed at 15. A null page or categoryId is written as the text "null".
         // Example: page=2, categoryId=-1 gives "?page=2&limit=15&category_id=-1".
         builder.append("?page=").append(page).append("&limit=").append(15)
@@ -78,7 +79,7 @@ class ManageProductModel {
     fun getChainProductInfo(productId: Int): Observable<BaseHttpEntity<ProductManageEntity>> {
         val builder = StringBuilder()
                 .append(ApiHelper.baseUrl)
-                .append("v2/star/product/chain_info")
+                .append(NetApiUrl.GET_CHAIN_PRODUCT_INFO)
         // Example: productId=12 gives ".../chain_info?product_id=12".
         builder.append("?product_id=").append(productId)
         return ApiHelper.api().getChainProductInfo(builder.toString())

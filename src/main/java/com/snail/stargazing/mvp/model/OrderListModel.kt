@@ -5,6 +5,7 @@ import com.snail.stargazing.mvp.model.entity.ChainStore
 import com.snail.stargazing.mvp.model.entity.OrderCount
 import com.snail.stargazing.mvp.model.entity.OrderListEntity
 import com.snail.stargazing.mvp.model.http.ApiHelper
+import com.snail.stargazing.mvp.model.http.NetApiUrl
 
 import io.reactivex.Observable
 import java.net.URLEncoder
@@ -29,7 +30,7 @@ class OrderListModel {
     ): Observable<BaseHttpEntity<OrderListEntity>> {
         val builder = StringBuilder()
             .append(ApiHelper.baseUrl)
-            .append("v2/star/Statistics/order/list")
+            .append(NetApiUrl.ORDER_LIST)
         // These five keys are always sent. An empty kw still produces "&keywords=".
         builder.append("?shop_id=").append(shopId)
         builder.append("&store_id=").append(storeId)
@@ -73,7 +74,7 @@ class OrderListModel {
     ): Observable<BaseHttpEntity<OrderCount>> {
         val builder = StringBuilder()
             .append(ApiHelper.baseUrl)
-            .append("v2/star/Statistics/countSpendingMembersAndOtherMembers")
+            .append(NetApiUrl.ORDER_COUNT_DATA)
         // Here store_id, kw and pay_way are optional and are dropped when zero or empty. The
         // keyword key is "kw", not "keywords".
         builder.append("?shop_id=").append(shopId)

@@ -4,6 +4,7 @@ import com.eric.basic.base.data.http.BaseHttpEntity
 import com.snail.stargazing.mvp.model.entity.ChainStore
 import com.snail.stargazing.mvp.model.entity.QuerySaleListEntity
 import com.snail.stargazing.mvp.model.http.ApiHelper
+import com.snail.stargazing.mvp.model.http.NetApiUrl
 
 import io.reactivex.Observable
 import java.net.URLEncoder
@@ -27,7 +28,7 @@ class QuerySaleModel {
     ): Observable<BaseHttpEntity<QuerySaleListEntity>> {
         val builder = StringBuilder()
                 .append(ApiHelper.baseUrl)
-                .append("v2/star/Statistics/findSale_new")
+                .append(NetApiUrl.QUERY_SALE)
         // Page size is fixed at 50, independent of any caller value.
         builder.append("?page=").append(page)
         builder.append("&limit=").append(50)

@@ -5,6 +5,7 @@ import com.snail.stargazing.mvp.model.entity.ChainStore
 import com.snail.stargazing.mvp.model.entity.RechargeCount
 import com.snail.stargazing.mvp.model.entity.RechargeListEntity
 import com.snail.stargazing.mvp.model.http.ApiHelper
+import com.snail.stargazing.mvp.model.http.NetApiUrl
 
 import io.reactivex.Observable
 
@@ -34,7 +35,7 @@ class RechargeListModel {
     ): Observable<BaseHttpEntity<RechargeListEntity>> {
         val builder = StringBuilder()
             .append(ApiHelper.baseUrl)
-            .append("v2/star/Statistics/recharge_logs")
+            .append(NetApiUrl.GET_RECHARGE_LIST)
         // Every key here is always sent, zero values included.
         builder.append("?shop_id=").append(shopId)
         builder.append("&store_id=").append(storeId)
@@ -68,7 +69,7 @@ class RechargeListModel {
     ): Observable<BaseHttpEntity<RechargeCount>> {
         val builder = StringBuilder()
             .append(ApiHelper.baseUrl)
-            .append("v2/star/Statistics/recharge_count")
+            .append(NetApiUrl.GET_RECHARGE_COUNT)
         // Same filter keys as getList, without page and limit, so totals cover the whole filtered
         // set.
         builder.append("?shop_id=").append(shopId)

@@ -3,6 +3,7 @@ package com.snail.stargazing.mvp.model
 import com.eric.basic.base.data.http.BaseHttpEntity
 import com.snail.stargazing.mvp.model.entity.Category
 import com.snail.stargazing.mvp.model.http.ApiHelper
+import com.snail.stargazing.mvp.model.http.NetApiUrl
 
 import io.reactivex.Observable
 
@@ -15,7 +16,7 @@ class StaffRoyaltyCategoryModel {
     fun getCategoryList(storeId: Int?): Observable<BaseHttpEntity<List<Category>>> {
         val builder = StringBuilder()
                 .append(ApiHelper.baseUrl)
-                .append("v2/star/product_category/list")
+                .append(NetApiUrl.GET_PRODUCT_CATEGORY_LIST)
         // store_id is added only for a positive id. Null, 0 or a negative value asks for
         // categories with no store filter.
         storeId?.let {

@@ -136,14 +136,11 @@ interface NetApi {
             Observable<BaseHttpEntity<HomeDataEntity>>
 
 
-    /**
-     * Literal path, identical to NetApiUrl.TIME_NOW. Change both together.
-     */
-    @GET("v2/now")
+    @GET(NetApiUrl.TIME_NOW)
     fun serverTimeNow(): Observable<BaseHttpEntity<Long>>
 
     @Multipart
-    @POST("v2/star/File/uploadImage")
+    @POST(NetApiUrl.UPLOAD_IMAGE)
     fun uploadImage(@Part file: MultipartBody.Part): Observable<BaseHttpEntity<UploadImageEntity>>
 
 
@@ -172,7 +169,7 @@ interface NetApi {
     /**
      * 上传行为记录
      */
-    @POST("v2/star/analysis_es/action")
+    @POST(NetApiUrl.ACTION_ANALYSIS)
     fun actionAnalysis(@Body body: RequestBody): Observable<BaseHttpEntity<Any>>
 
 
@@ -181,10 +178,9 @@ interface NetApi {
 
 
     /**
-     * Literal path duplicates NetApiUrl.GET_CHAIN_STAFF_DETAILS. Each map value is sent via
-     * toString, and Retrofit rejects null keys or values.
+     * Each map value is sent via toString, and Retrofit rejects null keys or values.
      */
-    @GET("v2/star/chain_staff/info")
+    @GET(NetApiUrl.GET_CHAIN_STAFF_DETAILS)
     fun getChainStaffDetails(
         @QueryMap query: HashMap<String, Any>
     ): Observable<BaseHttpEntity<ChainStaff>>

@@ -32,18 +32,11 @@ object NetApiUrl {
     const val GET_RECHARGE_COUNT = "v2/star/Statistics/recharge_count"
     const val GET_RECHARGE_LIST = "v2/star/Statistics/recharge_logs"
     const val SALE_STATISTICS = "v2/star/sale_statistics"
-    /**
-     * TIME_NOW and UPLOAD_IMAGE repeat literals written directly in NetApi. Change both places
-     * together.
-     */
     const val TIME_NOW = "v2/now"
     const val UPLOAD_IMAGE = "v2/star/File/uploadImage"
     const val UPLOAD_LOCATION = "v2/star/location/add"
     const val GET_STAFF_DETAIL = "v2/star/staff/detail"
     const val PRODUCT_BATCH_PROCESSING = "v2/star/product/batch_processing"
-    /**
-     * Also written literally in NetApi.actionAnalysis.
-     */
     const val ACTION_ANALYSIS = "v2/star/analysis_es/action" //行为分析埋点
     const val QUERY_SALE = "v2/star/Statistics/findSale_new"
     const val GET_CHAIN_STAFF_DETAILS = "v2/star/chain_staff/info" //加盟店员工详情
@@ -51,9 +44,6 @@ object NetApiUrl {
     const val GET_EDITABLE_PRODUCT_LIST = "v2/star/product/editable_list" ///加盟店可编辑产品列表
     const val SAVE_EDIT_PRODUCTS = "v2/star/product/edit" ///保存编辑产品
 
-    /**
-     * Same path as the literal in NewApi.getCityArea.
-     */
     const val GET_CITY_AREA = "v2/star/area_city"
     const val GET_SHOP_TYPE = "v2/star/store/shop_type"
 

@@ -32,7 +32,7 @@ interface NewApi {
      * Three levels of AddressEntity. The innermost is star-projected, so anything below the third
      * level is not typed.
      */
-    @GET("v2/star/area_city")
+    @GET(NetApiUrl.GET_CITY_AREA)
     suspend fun getCityArea(@QueryMap args: @JvmSuppressWildcards Map<String, Any>): BaseEntity<MutableList<AddressEntity<MutableList<AddressEntity<MutableList<AddressEntity<*>>>>>>?>
 
 
