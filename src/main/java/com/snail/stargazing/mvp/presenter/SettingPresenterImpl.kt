@@ -121,7 +121,7 @@ class SettingPresenterImpl(view: SettingContract.View) : SimplePresenter<Setting
 
         // A fixed file name in the public download directory lets a later call find and reuse a
         // finished download.
-        val apk = File("${FileUtils.publicDownloadAbsPath}/snail_stargazing_new.apk")
+        val apk = File("${FileUtils.publicDownloadAbsPath}/${FileUtils.UPGRADE_APK_NAME}")
         // The file is reused only if it parses as an APK of this app newer than the installed one
         // (a package left from an earlier upgrade is not); otherwise a fresh download is started.
         if (apk.exists() && isNewerOwnPackage(apk.absolutePath)) {
@@ -132,7 +132,7 @@ class SettingPresenterImpl(view: SettingContract.View) : SimplePresenter<Setting
             UpgradeUtil(
                     mContext,
                     mApkDownloadUrl,
-                    "snail_stargazing_new.apk"
+                    FileUtils.UPGRADE_APK_NAME
             )
                     .downloadUpgradeApk(
                             object : UpgradeUtil.DownLoadCallback {
