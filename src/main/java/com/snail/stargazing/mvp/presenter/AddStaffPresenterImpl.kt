@@ -125,7 +125,7 @@ class AddStaffPresenterImpl(view: AddStaffContract.View) : SimplePresenter<AddSt
                             mView.showToast(it)
                         }
                     } else {
-                       (t.getData() as? List<ChainStore>)?.let {
+                       t.getData()?.let {
                            mView.onGetStoresResult(it)
                        }
                     }

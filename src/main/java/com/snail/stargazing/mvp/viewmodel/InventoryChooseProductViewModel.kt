@@ -9,7 +9,6 @@ import com.snail.link.base.AppViewModel
 import com.snail.link.constant.EventConstant
 import com.snail.link.entity.ErrorResponse
 import com.snail.link.event.ErrorEvent
-import com.snail.net.entity.BaseEntity
 import com.snail.stargazing.mvp.model.entity.Category
 import com.snail.stargazing.mvp.model.entity.InventoryStoreProductList
 import com.snail.stargazing.mvp.model.http.ApiHelper
@@ -56,7 +55,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                 if (it.isError()) {
                     val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
-                            it as BaseEntity<*>,
+                            it,
                             false,
                             true,
                             true
@@ -102,7 +101,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                 if (it.isError()) {
                     val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
-                            it as BaseEntity<*>,
+                            it,
                             false,
                             true,
                             true
@@ -146,7 +145,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                 if (it.isError()) {
                     val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
-                            it as BaseEntity<*>,
+                            it,
                             false,
                             true,
                             true
