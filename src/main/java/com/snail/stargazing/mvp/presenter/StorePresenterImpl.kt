@@ -58,8 +58,7 @@ class StorePresenterImpl
                         }
 
                         // The cast is unchecked. When data is null, showStores is not called.
-                        val list = t.data as List<ChainStore>?
-                        list?.let {
+                        (t.data as List<ChainStore>?)?.let {
                             mView.showStores(it)
                         }
 

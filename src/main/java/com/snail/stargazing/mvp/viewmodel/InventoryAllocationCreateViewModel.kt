@@ -29,8 +29,7 @@ class InventoryAllocationCreateViewModel(application: Application) :
         viewModelScope.launch {
             val entity: BaseEntity<List<ChainStore>> = withContext(Dispatchers.IO) {
                 val entity: BaseEntity<List<ChainStore>> = try {
-                    val net = ApiHelper.apiNew()
-                    net.getChainStores()
+                    ApiHelper.apiNew().getChainStores()
                 } catch (e: Throwable) {
                     Timber.e(e)
                     val errorEntity: BaseEntity<List<ChainStore>> = ApiException.build(e).toResponse()
@@ -85,8 +84,7 @@ class InventoryAllocationCreateViewModel(application: Application) :
         viewModelScope.launch {
             val entity: BaseEntity<String> = withContext(Dispatchers.IO) {
                 val entity: BaseEntity<String> = try {
-                    val net = ApiHelper.apiNewModule()
-                    net.saveAllocation(
+                    ApiHelper.apiNewModule().saveAllocation(
                         from_warehouse_id,
                         to_warehouse_id,
                         name,

@@ -30,8 +30,7 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
         viewModelScope.launch {
             val res = withContext(Dispatchers.IO) {
                 val resp = try {
-                    val net = ApiHelper.apiNew()
-                    net.getChainStores()
+                    ApiHelper.apiNew().getChainStores()
                 } catch (e: Throwable) {
                     Timber.e(e)
                     // Request failure is turned into an error response and reported without a dialog
@@ -67,8 +66,7 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
                 val resp = try {
-                    val net = ApiHelper.apiNewModule()
-                    net.getAllocationList(from_warehouse_id, to_warehouse_id, begin_time, end_time, page)
+                    ApiHelper.apiNewModule().getAllocationList(from_warehouse_id, to_warehouse_id, begin_time, end_time, page)
                 } catch (e: Throwable) {
                     Timber.e(e)
                     return@withContext ApiException.build(e).toResponse<AllocationHomeEntity>().also {
@@ -85,8 +83,7 @@ class InventoryAllocationHomeViewModel(application: Application) : AppViewModel(
             // same filters and page. The loading view stays up across both calls.
             val total = withContext(Dispatchers.IO) {
                 val resp = try {
-                    val net = ApiHelper.apiNewModule()
-                    net.getAllocationTotal(from_warehouse_id, to_warehouse_id, begin_time, end_time, page)
+                    ApiHelper.apiNewModule().getAllocationTotal(from_warehouse_id, to_warehouse_id, begin_time, end_time, page)
                 } catch (e: Throwable) {
                     Timber.e(e)
                     return@withContext ApiException.build(e).toResponse<AllocationHomeTotalEntity>().also {
