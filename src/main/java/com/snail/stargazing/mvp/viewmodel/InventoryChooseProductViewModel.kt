@@ -35,7 +35,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
         showLoadingView()
         viewModelScope.launch {
             withContext(Dispatchers.IO){
-                val it  =
+                val entity =
                     try {
                         ApiHelper.apiNewModule().getCategoryList()
                     } catch (ex: Throwable) {
@@ -49,13 +49,13 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                         // thrown failure posts only one event.
                         return@withContext response
                     }
-                checkResponseError(it)
+                checkResponseError(entity)
                 // A response that arrived but reports an error also posts an event. This one
                 // carries an extra true flag.
-                if (it.isError()) {
+                if (entity.isError()) {
                     val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
-                            it,
+                            entity,
                             false,
                             true,
                             true
@@ -63,7 +63,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                     )
                     EventBus.getDefault().post(errorEvent)
                 }
-                it
+                entity
             }.run {
                 // The non-null assertion on data relies on isSuccessWithData guaranteeing data is
                 // present.
@@ -86,7 +86,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
         showLoadingView()
         viewModelScope.launch {
             withContext(Dispatchers.IO){
-                val it  =
+                val entity =
                     try {
                         ApiHelper.apiNewModule().getInventoryProductList(store_id,category_id,keywords,page)
                     } catch (ex: Throwable) {
@@ -97,11 +97,11 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                         EventBus.getDefault().post(errorEvent)
                         return@withContext response
                     }
-                checkResponseError(it)
-                if (it.isError()) {
+                checkResponseError(entity)
+                if (entity.isError()) {
                     val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
-                            it,
+                            entity,
                             false,
                             true,
                             true
@@ -109,7 +109,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                     )
                     EventBus.getDefault().post(errorEvent)
                 }
-                it
+                entity
             }.run {
                 if (isSuccessWithData()){
                     // Each call replaces the whole value with one page's result. Earlier pages are
@@ -130,7 +130,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
         showLoadingView()
         viewModelScope.launch {
             withContext(Dispatchers.IO){
-                val it  =
+                val entity =
                     try {
                         ApiHelper.apiNewModule().addAllocationProduct(order_code,product_ids,category_ids)
                     } catch (ex: Throwable) {
@@ -141,11 +141,11 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                         EventBus.getDefault().post(errorEvent)
                         return@withContext response
                     }
-                checkResponseError(it)
-                if (it.isError()) {
+                checkResponseError(entity)
+                if (entity.isError()) {
                     val errorEvent = ErrorEvent.make(EventConstant.NET_ERROR).setMessageData(
                         ErrorResponse(
-                            it,
+                            entity,
                             false,
                             true,
                             true
@@ -153,7 +153,7 @@ class InventoryChooseProductViewModel(application: Application) : AppViewModel(a
                     )
                     EventBus.getDefault().post(errorEvent)
                 }
-                it
+                entity
             }.run {
                 if (isSuccessWithData()){
                     // Only success posts a value. On failure ldAddProduct keeps its previous
