@@ -35,7 +35,7 @@ class InventoryAllocationDetailViewModel(application: Application) : AppViewMode
     fun getAllocationDetail(order_code: String = "") {
         showLoadingView()
         viewModelScope.launch {
-            val res1 = withContext(Dispatchers.IO) {
+            val detail = withContext(Dispatchers.IO) {
                 val entity: BaseEntity<AllocationDetailEntity> = try {
                     ApiHelper.apiNewModule().getAllocationDetail(order_code)
                 } catch (e: Throwable) {
@@ -57,7 +57,7 @@ class InventoryAllocationDetailViewModel(application: Application) : AppViewMode
             }
             // Runs only after the detail request has finished, so the two calls are sequential,
             // and a failed detail request does not stop the total request.
-            val res2 = withContext(Dispatchers.IO) {
+            val total = withContext(Dispatchers.IO) {
                 val entity: BaseEntity<AllocationHomeTotalEntity> = try {
                     ApiHelper.apiNewModule().getAllocationDetailTotal(order_code)
                 } catch (e: Throwable) {
@@ -76,11 +76,11 @@ class InventoryAllocationDetailViewModel(application: Application) : AppViewMode
             }
             // Each LiveData is updated only on success with data. On failure it keeps its previous
             // value, so observers see no new emission.
-            if (res1.isSuccessWithData()) {
-                ldDetail.postValue(res1.data!!)
+            if (detail.isSuccessWithData()) {
+                ldDetail.postValue(detail.data!!)
             }
-            if (res2.isSuccessWithData()) {
-                ldTotal.postValue(res2.data!!)
+            if (total.isSuccessWithData()) {
+                ldTotal.postValue(total.data!!)
             }
             // Reached whether or not either request succeeded, so the loading view is always
             // cleared. Failures reach the UI only through the posted ErrorEvent.
