@@ -35,14 +35,14 @@ class CrossStoreSettingViewModel(application: Application) :
                     ApiHelper.apiNewModule().getCrossStoreSetting()
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    val exception = ApiException.build(e).toResponse<List<CrossStoreMemberEntity>>()
+                    val errorEntity = ApiException.build(e).toResponse<List<CrossStoreMemberEntity>>()
                     EventBus.getDefault().post(
                         ErrorEvent.make(EventConstant.NET_ERROR)
-                            .setMessageData(ErrorResponse(exception, false, true))
+                            .setMessageData(ErrorResponse(errorEntity, false, true))
                     )
                     // Returning the converted failure instead of rethrowing keeps the coroutine
                     // alive, so showContentView below still runs after a network exception.
-                    return@withContext exception
+                    return@withContext errorEntity
                 }
                 checkResponseError(response)
                 // An error response is still returned after posting the event; callers decide from
@@ -80,12 +80,12 @@ class CrossStoreSettingViewModel(application: Application) :
                     ApiHelper.apiNewModule().delCrossStoreSetting(group_id)
                 } catch (e: Throwable) {
                     Timber.e(e)
-                    val exception = ApiException.build(e).toResponse<Any>()
+                    val errorEntity = ApiException.build(e).toResponse<Any>()
                     EventBus.getDefault().post(
                         ErrorEvent.make(EventConstant.NET_ERROR)
-                            .setMessageData(ErrorResponse(exception, false, true))
+                            .setMessageData(ErrorResponse(errorEntity, false, true))
                     )
-                    return@withContext exception
+                    return@withContext errorEntity
                 }
                 checkResponseError(response)
                 if (response.isError()) {
