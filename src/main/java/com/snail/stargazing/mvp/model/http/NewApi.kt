@@ -55,16 +55,16 @@ interface NewApi {
     suspend fun completeAllocation(@Body body: RequestBody): BaseEntity<Any>
 
     /**
-     * Despite the name body, these entries are sent as query parameters on a GET.
+     * These entries are sent as query parameters on a GET.
      */
     @GET(NetApiUrl.GET_ALLOCATION_PRODUCT_LIST)
-    suspend fun getAllocationProductList(@QueryMap body: Map<String, Any>): BaseEntity<AllocationProductListEntity>
+    suspend fun getAllocationProductList(@QueryMap params: Map<String, Any>): BaseEntity<AllocationProductListEntity>
 
     @GET(NetApiUrl.GET_ALLOCATION_LIST)
-    suspend fun getAllocationList(@QueryMap body: Map<String, Any>): BaseEntity<AllocationHomeEntity>
+    suspend fun getAllocationList(@QueryMap params: Map<String, Any>): BaseEntity<AllocationHomeEntity>
 
     @GET(NetApiUrl.GET_ALLOCATION_TOTAL)
-    suspend fun getAllocationTotal(@QueryMap body: Map<String, Any>): BaseEntity<AllocationHomeTotalEntity>
+    suspend fun getAllocationTotal(@QueryMap params: Map<String, Any>): BaseEntity<AllocationHomeTotalEntity>
 
     @GET(NetApiUrl.GET_CROSS_STORE_SETTING)
     suspend fun getCrossStoreSetting(@QueryMap params: HashMap<String, Any>): BaseEntity<List<CrossStoreMemberEntity>>
@@ -84,7 +84,7 @@ interface NewApi {
      * Keys in the map become query parameters. Null keys or values are rejected by Retrofit.
      */
     @GET(NetApiUrl.GET_ALLOCATION_DETAIL)
-    suspend fun getAllocationDetail(@QueryMap body: Map<String, Any>): BaseEntity<AllocationDetailEntity>
+    suspend fun getAllocationDetail(@QueryMap params: Map<String, Any>): BaseEntity<AllocationDetailEntity>
 
     //加盟店列表
     @GET(NetApiUrl.STORE_LIST)
@@ -96,6 +96,6 @@ interface NewApi {
 
     //获取某个门店的产品列表
     @GET(NetApiUrl.GET_ALLOCATION_STORE_PRODUCT_LIST)
-    suspend fun getStoreProductList(@QueryMap body: Map<String, Any>): BaseEntity<InventoryStoreProductList>
+    suspend fun getStoreProductList(@QueryMap params: Map<String, Any>): BaseEntity<InventoryStoreProductList>
 
 }
