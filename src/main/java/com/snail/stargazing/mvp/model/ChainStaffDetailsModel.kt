@@ -29,7 +29,7 @@ class ChainStaffDetailsModel {
     }
 
     fun saveChainStaff(staff: ChainStaff): Observable<BaseHttpEntity<Any>> {
-        val map = JsonObject().apply {
+        val jsonObject = JsonObject().apply {
             // is_edit is derived from user_id: 12 gives 1, while 0 or a negative id gives 0.
             addProperty("is_edit", if (staff.user_id > 0 ) 1 else 0)
             addProperty("user_id", staff.user_id)
@@ -38,16 +38,16 @@ class ChainStaffDetailsModel {
             addProperty("sex", staff.sex)
             addProperty("powers", staff.powers)
         }
-        val json = map.toString()
+        val json = jsonObject.toString()
         val body = RequestBody.create(JSON, json)
         return ApiHelper.api().saveChainStaff(body)
     }
 
     fun delChainStaff(userId: Int): Observable<BaseHttpEntity<Any>>{
-        val map = JsonObject().apply {
+        val jsonObject = JsonObject().apply {
             addProperty("user_id", userId)
         }
-        val json = map.toString()
+        val json = jsonObject.toString()
         val body = RequestBody.create(JSON, json)
         return ApiHelper.api().delChainStaff(body)
     }
