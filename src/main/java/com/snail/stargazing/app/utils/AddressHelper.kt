@@ -110,9 +110,9 @@ class AddressHelperKt private constructor() {
             districtList = ArrayList()
             item.children?.let { list ->
                 list.forEach {
-                    // A city whose component1() is null adds no entry to this province's district
+                    // A city whose children is null adds no entry to this province's district
                     // list.
-                    districtList.add(it.component1() ?: return@forEach)
+                    districtList.add(it.children ?: return@forEach)
                 }
             }
             mDistrictList.add(districtList)
