@@ -1,6 +1,7 @@
 package com.snail.stargazing.custom.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -41,7 +42,7 @@ public class ProductCategoryPop extends PopupWindow {
         setOutsideTouchable(true);
         // Touches outside only dismiss a popup that has a background, so a transparent drawable is
         // set.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.ClassFilterPopup);
 
         View view = View.inflate(mContext, R.layout.popup_category_filter, null);

@@ -153,7 +153,7 @@ public class TabSelectPop extends PopupWindow {
         // From API 24 the height is set to the screen height minus the anchor's visible bottom, so
         // the popup fills the space below the anchor; e.g. 1920 px screen, anchor bottom at 300
         // gives a height of 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
