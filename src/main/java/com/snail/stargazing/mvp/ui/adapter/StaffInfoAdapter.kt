@@ -29,17 +29,17 @@ class StaffInfoAdapter(list: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<
      * 注册权限分组头部和权限子项两种条目布局
      */
     init {
-        addItemType(0, R.layout.item_permission_setting_head)
-        addItemType(1, R.layout.item_permission_setting_child)
+        addItemType(PermissionSetting.TYPE_HEAD, R.layout.item_permission_setting_head)
+        addItemType(PermissionSetting.TYPE_SUB, R.layout.item_permission_setting_child)
     }
 
     override fun convert(helper: BaseViewHolder?, item: MultiItemEntity?) {
         if (null == item) return
         when (item.itemType) {
-            0 -> {
+            PermissionSetting.TYPE_HEAD -> {
                 convertHead(helper!!, item as PermissionSetting)
             }
-            1 -> {
+            PermissionSetting.TYPE_SUB -> {
                 convertChild(helper!!, item as PermissionSettingChild)
             }
         }

@@ -17,17 +17,17 @@ class StaffStorePowerSettingAdapter(list: List<MultiItemEntity>) : BaseMultiItem
      * 注册权限分组头部和权限子项两种条目布局
      */
     init {
-        addItemType(0, R.layout.item_staff_store_power_head)
-        addItemType(1, R.layout.item_staff_store_power_child)
+        addItemType(PermissionSetting.TYPE_HEAD, R.layout.item_staff_store_power_head)
+        addItemType(PermissionSetting.TYPE_SUB, R.layout.item_staff_store_power_child)
     }
 
     override fun convert(helper: BaseViewHolder?, item: MultiItemEntity?) {
         if (null == item) return
         when (item.itemType) {
-            0 -> {
+            PermissionSetting.TYPE_HEAD -> {
                 convertHead(helper!!, item as PermissionSetting)
             }
-            1 -> {
+            PermissionSetting.TYPE_SUB -> {
                 convertChild(helper!!, item as PermissionSettingChild)
             }
         }
