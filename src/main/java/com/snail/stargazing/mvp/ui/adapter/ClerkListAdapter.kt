@@ -3,6 +3,7 @@ package com.snail.stargazing.mvp.ui.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.snail.stargazing.R
+import com.snail.stargazing.app.ConstantData
 import com.snail.stargazing.app.utils.StaffRoleCheckUtils
 import com.snail.stargazing.mvp.model.entity.Staff
 
@@ -27,7 +28,7 @@ class ClerkListAdapter(list: MutableList<Staff>) : BaseQuickAdapter<Staff, BaseV
                     .setText(R.id.tvItemClerkContact, StringBuilder().append(item.user?.phone).append(' ')
                             .append(item.store_shop?.store_name)
                             .toString())
-                    .setImageResource(R.id.ivItemClerkHead, if (item.user?.sex == 2) R.mipmap.ic_girl else R.mipmap.ic_boy)
+                    .setImageResource(R.id.ivItemClerkHead, if (item.user?.sex == ConstantData.SEX_GIRL) R.mipmap.ic_girl else R.mipmap.ic_boy)
         }
 
     }
