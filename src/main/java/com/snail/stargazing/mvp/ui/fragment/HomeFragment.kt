@@ -89,8 +89,7 @@ class HomeFragment : BaseFragment<HomePresenterImpl>(), HomeContract.View {
         // The default range runs from the first day of this month to the end of today.
         beginTime = DateUtils.getFistDayOfThisMonthStamp()
         endTime = DateUtils.getTodayEndSecondStamp()
-        val text: String = DateUtils.stampToDate("yyyy/MM/dd", beginTime) + "-" + DateUtils.stampToDate("yyyy/MM/dd", endTime);
-        requireView().findViewById<TextView>(R.id.tvHomeTime).text = (text)
+        requireView().findViewById<TextView>(R.id.tvHomeTime).text = DateUtils.stampToDate("yyyy/MM/dd", beginTime) + "-" + DateUtils.stampToDate("yyyy/MM/dd", endTime)
         val now = Calendar.getInstance()
         mDatePicker = DatePickerDialog.newInstance({ view, yearStart, monthStart, dayStart, yearEnd, monthEnd, dayEnd ->
             val begin: Long = getBeginSecStamp(yearStart, monthStart, dayStart)
