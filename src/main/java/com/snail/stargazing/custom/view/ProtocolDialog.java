@@ -105,11 +105,11 @@ public class ProtocolDialog extends DialogFragment implements View.OnClickListen
                 break;
             case R.id.tv_service:
                 //服务协议
-                ProtocolWebActivity.star(mContext, "https://h5.app.example/agreement/star_yhxy.html", false);
+                ProtocolWebActivity.start(mContext, "https://h5.app.example/agreement/star_yhxy.html", false);
                 break;
             case R.id.tv_agreement:
                 //隐私政策
-                ProtocolWebActivity.star(mContext, "https://h5.app.example/agreement/star_yszc.html", false);
+                ProtocolWebActivity.start(mContext, "https://h5.app.example/agreement/star_yszc.html", false);
                 break;
             default:
         }

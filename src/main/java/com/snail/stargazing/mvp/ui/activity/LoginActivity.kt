@@ -117,10 +117,10 @@ class LoginActivity : BaseActivity<LoginPresenterImpl>(), LoginContract.View {
             }
         }
         tvLoginService.setOnClickListener {
-            WebActivity.star(this, "https://h5.vendor.example/agreement/star_yhxy.html", false)
+            WebActivity.start(this, "https://h5.vendor.example/agreement/star_yhxy.html", false)
         }
         tvLoginAgreement.setOnClickListener {
-            WebActivity.star(this, "https://h5.vendor.example/agreement/star_yszc.html", false)
+            WebActivity.start(this, "https://h5.vendor.example/agreement/star_yszc.html", false)
         }
     }
 

@@ -99,7 +99,7 @@ class ProtocolWebActivity : BaseActivity<WebPresenterImpl>(), WebContract.View, 
         const val EXTRA_IS_NEED_FORMAT_URL = "web_is_need_format_rul"
 
         @JvmStatic
-        fun star(
+        fun start(
             context: Context,
             url: String? = "",
             isNeedFormatUrl: Boolean? = false

@@ -42,7 +42,7 @@ class WebActivity : WebContract.View, BaseActivity<WebPresenterImpl>(), View.OnC
         const val EXTRA_IS_INNER = "web_is_inner_url"
         const val EXTRA_IS_NEED_FORMAT_URL = "web_is_need_format_rul"
         @JvmStatic
-        fun star(context: Context, url: String? = "", isNeedFormatUrl: Boolean? = false) {
+        fun start(context: Context, url: String? = "", isNeedFormatUrl: Boolean? = false) {
             val bundle = Bundle()
             bundle.putString(EXTRA_URL, url)
             // url must not be null here. An empty url has no host, so it counts as not inner.

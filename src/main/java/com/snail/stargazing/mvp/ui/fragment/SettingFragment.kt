@@ -83,10 +83,10 @@ class SettingFragment : BaseFragment<SettingPresenterImpl>(), SettingContract.Vi
                     mPresenter.confirmLogout()
                 }
                 "隐私政策" -> {
-                    WebActivity.star(requireContext(), "https://h5.vendor.example/agreement/star_yszc.html", false)
+                    WebActivity.start(requireContext(), "https://h5.vendor.example/agreement/star_yszc.html", false)
                 }
                 "用户协议" -> {
-                    WebActivity.star(requireContext(), "https://h5.vendor.example/agreement/star_yhxy.html", false)
+                    WebActivity.start(requireContext(), "https://h5.vendor.example/agreement/star_yhxy.html", false)
                 }
             }
         }
