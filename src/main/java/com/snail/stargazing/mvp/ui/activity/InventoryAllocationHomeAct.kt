@@ -150,7 +150,7 @@ class InventoryAllocationHomeAct:AppActivity<InventoryAllocationHomeViewModel,Ac
      * Any InventoryAllocationHomeEvent reloads the list from page 1 on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun errorEvent(event: InventoryAllocationHomeEvent?) {
+    fun onInventoryAllocationHomeEvent(event: InventoryAllocationHomeEvent?) {
         getList()
     }
 
