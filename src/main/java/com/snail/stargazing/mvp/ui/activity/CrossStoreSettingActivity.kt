@@ -16,6 +16,7 @@ import com.snail.stargazing.mvp.model.entity.CrossStoreMemberEntity
 import com.snail.stargazing.mvp.ui.adapter.CrossStoreSettingAdapter
 import com.snail.stargazing.mvp.viewmodel.CrossStoreSettingViewModel
 import com.snail.link.base.AppActivity
+import com.snail.link.constant.RequestCode
 
 class CrossStoreSettingActivity
     : AppActivity<CrossStoreSettingViewModel, ActCrossStoreSettingBinding>() {
@@ -57,12 +58,12 @@ class CrossStoreSettingActivity
             showTipDialog()
         }
         headerBinding.tvHeaderCssAdd.setOnClickListener {
-            // Request code 1500 is used for both adding and editing. onActivityResult reloads the
+            // RequestCode.CODE_ZERO serves both adding and editing. onActivityResult reloads the
             // list on that code.
             Jump.activityForResult(
                 this,
                 CrossStoreSettingAddActivity::class.java,
-                1500
+                RequestCode.CODE_ZERO
             )
         }
         mAdapter.addHeaderView(headerBinding.root)
@@ -87,7 +88,7 @@ class CrossStoreSettingActivity
                 Jump.activityForResult(
                     this,
                     CrossStoreSettingAddActivity::class.java,
-                    1500,
+                    RequestCode.CODE_ZERO,
                     bundle
                 )
             } else if (view.id == R.id.iv_item_css_del) {
@@ -139,7 +140,7 @@ class CrossStoreSettingActivity
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled add or edit leaves the list unchanged. Only RESULT_OK triggers a reload.
-        if (requestCode == 1500 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.CODE_ZERO && resultCode == RESULT_OK) {
             mViewModel.getList()
         }
     }

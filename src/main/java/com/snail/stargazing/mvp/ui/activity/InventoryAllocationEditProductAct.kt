@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.snail.common.utils.NumberUtil
 import com.snail.link.base.AppActivity
+import com.snail.link.constant.RequestCode
 import com.snail.stargazing.R
 import com.snail.stargazing.app.utils.Jump
 import com.snail.stargazing.databinding.ActInventoryAllocationEditProductBinding
@@ -247,7 +248,7 @@ class InventoryAllocationEditProductAct :
         var bundle = Bundle()
         bundle.putString("STRING",mOrderCode)
         bundle.putInt("ID",mOutStoreId)
-        Jump.activityForResult(this,InventoryChooseProductAct::class.java,1500,bundle)
+        Jump.activityForResult(this,InventoryChooseProductAct::class.java,RequestCode.CODE_ZERO,bundle)
     }
 
     private fun showCompleteDialog() {
@@ -275,8 +276,8 @@ class InventoryAllocationEditProductAct :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1500 is the request code used in toAddProduct; a successful add closes this screen too.
-        if (requestCode == 1500 && resultCode == Activity.RESULT_OK) {
+        // toAddProduct uses RequestCode.CODE_ZERO; a successful add closes this screen too.
+        if (requestCode == RequestCode.CODE_ZERO && resultCode == Activity.RESULT_OK) {
             //添加商品成功
             finish()
         }

@@ -12,6 +12,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.snail.common.utils.NumberUtil
 import com.snail.link.base.AppActivity
+import com.snail.link.constant.RequestCode
 import com.snail.stargazing.R
 import com.snail.stargazing.app.utils.Jump
 import com.snail.stargazing.app.utils.ex.getBeginSecStamp
@@ -137,12 +138,12 @@ class InventoryAllocationHomeAct:AppActivity<InventoryAllocationHomeViewModel,Ac
         val bundle= Bundle()
         bundle.putString("STRING",entity.order_code)
         // Status 2 opens the detail screen. Any other status opens the edit screen for a result
-        // with request code 1500, passing from_warehouse_id, or 0 when it is null.
+        // with RequestCode.CODE_ZERO, passing from_warehouse_id, or 0 when it is null.
         if (entity.status==2) {
             Jump.activity(this,InventoryAllocationDetailAct::class.java,bundle)
         } else {
             bundle.putInt("ID",entity.from_warehouse_id?:0)
-            Jump.activityForResult(this,InventoryAllocationEditProductAct::class.java,1500,bundle)
+            Jump.activityForResult(this,InventoryAllocationEditProductAct::class.java,RequestCode.CODE_ZERO,bundle)
         }
     }
 
