@@ -144,8 +144,8 @@ class LoginActivity : BaseActivity<LoginPresenterImpl>(), LoginContract.View {
     }
 
     override fun jumpChooseStores(list: ArrayList<ChainShop>) {
-        // Request code 100 must match the branch in onActivityResult.
-        ShopChooseActivity.startForResult(this, list, 100)
+        // The request code must match the branch in onActivityResult.
+        ShopChooseActivity.startForResult(this, list, ShopChooseActivity.REQUEST_CODE)
     }
 
 
@@ -156,9 +156,9 @@ class LoginActivity : BaseActivity<LoginPresenterImpl>(), LoginContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            100 -> {
+            ShopChooseActivity.REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    mChooseShopId = data.getIntExtra("choose_shop_id", 0)
+                    mChooseShopId = data.getIntExtra(ShopChooseActivity.EXTRA_CHOOSE_SHOP, 0)
                     // A missing extra reads as 0, so only a positive id opens the main screen and
                     // closes login.
                     if (mChooseShopId > 0) {
