@@ -18,6 +18,7 @@ import com.eric.basic.base.utils.DateUtils
 import com.eric.basic.base.utils.NumberUtils
 import com.snail.common.utils.PickerHelper
 import com.snail.stargazing.R
+import com.snail.stargazing.app.ConstantData
 import com.snail.stargazing.app.utils.Jump
 import com.snail.stargazing.app.utils.StaffRoleCheckUtils
 import com.snail.stargazing.app.utils.ex.isGirl
@@ -159,10 +160,10 @@ class AddStaffActivity : BaseActivity<AddStaffPresenterImpl>(), AddStaffContract
         mHeaderView.rgStaffSex.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rbStaffBoy -> {
-                    createStaffUser.sex = 1
+                    createStaffUser.sex = ConstantData.SEX_BOY
                 }
                 R.id.rbStaffGirl -> {
-                    createStaffUser.sex = 2
+                    createStaffUser.sex = ConstantData.SEX_GIRL
                 }
             }
         }

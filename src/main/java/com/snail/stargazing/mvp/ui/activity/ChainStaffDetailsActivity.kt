@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.snail.stargazing.R
+import com.snail.stargazing.app.ConstantData
 import com.snail.stargazing.app.utils.ex.isBoy
 import com.snail.stargazing.custom.view.TipsDialog
 import com.snail.stargazing.mvp.contract.ChainStaffDetailsContract
@@ -78,12 +79,12 @@ class ChainStaffDetailsActivity : BaseActivity<ChainStaffDetailsPresenterImpl>()
             when (checkedId) {
                 R.id.rbChainStaffBoy -> {
                     mStaff?.apply {
-                        sex = 1
+                        sex = ConstantData.SEX_BOY
                     }
                 }
                 R.id.rbChainStaffGirl -> {
                     mStaff?.apply {
-                        sex = 2
+                        sex = ConstantData.SEX_GIRL
                     }
                 }
                 else -> {}
