@@ -334,7 +334,7 @@ class AddStaffActivity : BaseActivity<AddStaffPresenterImpl>(), AddStaffContract
             // Type 0 rows are PermissionSetting groups. The click position counts only mList,
             // while expand and collapse expect adapter positions, so + 1 adds the single header
             // view.
-            if (entity.itemType == 0) {
+            if (entity.itemType == PermissionSetting.TYPE_HEAD) {
                 if ((entity as PermissionSetting).isExpanded) {
                     adapter.collapse(position + 1)
                 } else {

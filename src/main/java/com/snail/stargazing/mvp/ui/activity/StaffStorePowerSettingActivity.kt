@@ -58,7 +58,7 @@ class StaffStorePowerSettingActivity :
         // Only parent rows (itemType 0) expand or collapse. Taps on child rows are ignored.
         mAdapter.setOnItemClickListener { _, _, position ->
             //获取未展开时的entity，才去处理子项展开问题
-            if (mList[position].itemType == 0) {
+            if (mList[position].itemType == PermissionSetting.TYPE_HEAD) {
                 val entity = mList[position] as PermissionSetting
                 if (entity.isExpanded) {
                     mAdapter.collapse(position)
@@ -70,7 +70,7 @@ class StaffStorePowerSettingActivity :
         // Toggling a parent sets all its children to its new state. Toggling a child recomputes
         // every parent as on only when all of its children are on.
         mAdapter.setOnItemChildClickListener { _, _, position ->
-            if (mList[position].itemType == 0) {
+            if (mList[position].itemType == PermissionSetting.TYPE_HEAD) {
                 //父布局
                 (mList[position] as PermissionSetting).let {
                     it.isOpen = !it.isOpen
@@ -86,7 +86,7 @@ class StaffStorePowerSettingActivity :
                 }
                 (mList).forEach {
                     // A parent with null subItems is treated as on.
-                    if (it.itemType == 0) {
+                    if (it.itemType == PermissionSetting.TYPE_HEAD) {
                         (it as PermissionSetting).isOpen =
                             it.subItems?.all { permission -> permission.isOpen } ?: true
                     }
@@ -101,7 +101,7 @@ class StaffStorePowerSettingActivity :
             val list = arrayListOf<StaffStorePermissionEntity>()
             // Builds one entry per parent row, with by_id taken from permissionType.
             mList.forEachIndexed { _, fatherNode ->
-                if (fatherNode.itemType == 0) {
+                if (fatherNode.itemType == PermissionSetting.TYPE_HEAD) {
                     (fatherNode as PermissionSetting).let { i ->
                         val permission = StaffStorePermissionEntity(
                             by_id = i.permissionType
