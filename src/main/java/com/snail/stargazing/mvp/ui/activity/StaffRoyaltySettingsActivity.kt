@@ -295,7 +295,7 @@ class StaffRoyaltySettingsActivity :
             // through onActivityResult.
             R.id.tvSRSPCategoryPercent -> {
                 val bundle = Bundle()
-                bundle.putParcelableArrayList("category_royalty", mCategoryRoyaltyList)
+                bundle.putParcelableArrayList(StaffRoyaltyCategoryActivity.EXTRA_DATA, mCategoryRoyaltyList)
                 Jump.activityForResult(
                     this, StaffRoyaltyCategoryActivity::class.java,
                     REQUEST_CATEGORY_ROYALTY_CODE, bundle
@@ -310,7 +310,7 @@ class StaffRoyaltySettingsActivity :
         // a "category_royalty" extra.
         if (resultCode != RESULT_OK) return
         if (requestCode == REQUEST_CATEGORY_ROYALTY_CODE && data != null) {
-            val category: ArrayList<Category>? = data.getParcelableArrayListExtra("category_royalty")
+            val category: ArrayList<Category>? = data.getParcelableArrayListExtra(StaffRoyaltyCategoryActivity.EXTRA_DATA)
             category?.run {
                 mCategoryRoyaltyList.clear()
                 mCategoryRoyaltyList.addAll(this)
