@@ -281,8 +281,8 @@ class AddStoreActivity : BaseActivity<AddStorePresenterImpl>(), AddStoreContract
     }
 
 
-    private fun initTypeDialog(it: List<ShopTypeEntity>) {
-        mTypeDialog = ShopTypeDialog.newInstance(it).addCallback(object : SimpleSelectCallback<ShopTypeEntity>(){
+    private fun initTypeDialog(types: List<ShopTypeEntity>) {
+        mTypeDialog = ShopTypeDialog.newInstance(types).addCallback(object : SimpleSelectCallback<ShopTypeEntity>(){
             override fun select(select: ShopTypeEntity?) {
                 // 更新当前选择的类型
                 if(select!=null) {

@@ -67,25 +67,25 @@ class InventoryAllocationCreateAct :
 
     }
 
-    private fun initStoreDialog(it: List<ChainStore>) {
-        val str = mutableListOf<String>()
+    private fun initStoreDialog(stores: List<ChainStore>) {
+        val names = mutableListOf<String>()
         val ids = mutableListOf<Int>()
-        for (item in it) {
+        for (item in stores) {
             // Missing values become "" and 0. A store with id 0 counts as unselected in
             // submitData.
-            str.add(item.store_name ?: "")
+            names.add(item.store_name ?: "")
             ids.add(item.store_id ?: 0)
         }
 
         mStoreDialog =
             SingleCheckDialog.newInstance(
                 "选择仓库",
-                str.toTypedArray()
+                names.toTypedArray()
             )
                 .setOnSingleCheckListener(object : SingleCheckDialog.OnSingleCheckListener {
                     override fun onResult(position: Int, item: String) {
                         if (mIsInStore) {
-                            // ids and str are filled in the same loop, so a dialog position
+                            // ids and names are filled in the same loop, so a dialog position
                             // indexes both lists alike.
                             mInStoreId = ids[position]
                             mBinding!!.tvIaCreateIn.text = item

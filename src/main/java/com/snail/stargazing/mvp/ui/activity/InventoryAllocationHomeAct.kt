@@ -167,12 +167,12 @@ class InventoryAllocationHomeAct:AppActivity<InventoryAllocationHomeViewModel,Ac
     /**
      * 调入调出选择
      */
-    private fun initStoreDialog(it: List<ChainStore>) {
+    private fun initStoreDialog(stores: List<ChainStore>) {
         // Position 0 is "全部门店" with id 0, which stands for no store filter. The two lists stay
         // index-aligned, so the dialog position picks the matching store id.
         val list = mutableListOf("全部门店")
         val storeIds= mutableListOf(0)
-        it.forEach {
+        stores.forEach {
             list.add(it.store_name?:"")
             // A missing id becomes 0, which filters the same way as "全部门店".
             storeIds.add(it.store_id?:0)
