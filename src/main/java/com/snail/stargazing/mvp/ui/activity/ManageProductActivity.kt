@@ -73,8 +73,7 @@ class ManageProductActivity : BaseActivity<ManageProductPresenterImpl>(), Manage
         mAdapter = ManageProductAdapter(mList)
         mAdapter?.bindToRecyclerView(findViewById(R.id.rv))
         mAdapter?.openLoadAnimation()
-        val emptyView = View.inflate(mPresenter.mContext, R.layout.defalult_empty_layout, null)
-        mAdapter?.emptyView = emptyView
+        mAdapter?.emptyView = View.inflate(mPresenter.mContext, R.layout.defalult_empty_layout, null)
 
     }
 
@@ -204,8 +203,8 @@ class ManageProductActivity : BaseActivity<ManageProductPresenterImpl>(), Manage
             .show()
     }
 
-    private fun getList(type: Boolean = true) {
-        if (type) mCurrentPage = 1
+    private fun getList(isRefresh: Boolean = true) {
+        if (isRefresh) mCurrentPage = 1
         mPresenter.getProductList(mCategoryId, kw, mCurrentPage)
     }
 
