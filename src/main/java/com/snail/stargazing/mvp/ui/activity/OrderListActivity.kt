@@ -91,15 +91,15 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl>(), OrderListContr
         // The picker opens on today's date.
         mDatePicker =
             DatePickerDialog.newInstance(DatePickerDialog.OnDateSetListener { _, beginYear, beginMonth, beginDay, endYear, endMonth, endDay ->
-                val mBeginTime = getBeginSecStamp(beginYear, beginMonth, beginDay)
+                val begin = getBeginSecStamp(beginYear, beginMonth, beginDay)
                 // 结束时间取当天最后一秒
-                val mEndTime = getEndSecStamp(endYear, endMonth, endDay) + 86400 - 1L
+                val end = getEndSecStamp(endYear, endMonth, endDay) + 86400 - 1L
                 // A rejected range keeps the previous times and does not reload.
-                if (mEndTime < mBeginTime) {
+                if (end < begin) {
                     showToast(mPresenter.mContext.getString(R.string.public_tips_end_must_bigger_than_begin))
                 } else {
-                    beginTime = mBeginTime
-                    endTime = mEndTime
+                    beginTime = begin
+                    endTime = end
                     tvOLBeginTime.text = DateUtils.stampToDate("yyyy/MM/dd", beginTime)
                     tvOLEndTime.text = DateUtils.stampToDate("yyyy/MM/dd", endTime)
                     getData()

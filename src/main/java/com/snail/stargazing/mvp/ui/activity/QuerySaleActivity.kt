@@ -75,17 +75,17 @@ class QuerySaleActivity : BaseActivity<QuerySalePresenterImpl>(), QuerySaleContr
         tvQSEndTime.text = DateUtils.stampToDate("yyyy/MM/dd", endTime)
         val nowCalendar = Calendar.getInstance()
         mDatePicker = DatePickerDialog.newInstance({ _, start_year, start_month, start_day, end_year, end_month, end_day ->
-            val mBeginTime = start_year.getBeginSecStamp(start_month, start_day)
+            val begin = start_year.getBeginSecStamp(start_month, start_day)
             //结束时间取当天最后一秒
-            val mEndTime = end_year.getEndSecStamp(end_month, end_day) + 86400 - 1L
+            val end = end_year.getEndSecStamp(end_month, end_day) + 86400 - 1L
             // A reversed range is rejected and the previous beginTime and endTime stay in effect,
             // so no query runs.
-            if (mEndTime < mBeginTime) {
+            if (end < begin) {
                 showToast(mPresenter.mContext.getString(R.string.public_tips_end_must_bigger_than_begin))
                 return@newInstance
             }
-            beginTime = mBeginTime
-            endTime = mEndTime
+            beginTime = begin
+            endTime = end
             // Adding 86400 - 1 seconds moves the picked end stamp forward by 23:59:59; for
             // example, a stamp of 1000 becomes 87399.
             tvQSBeginTime.text = DateUtils.stampToDate("yyyy/MM/dd", beginTime)
@@ -113,11 +113,10 @@ class QuerySaleActivity : BaseActivity<QuerySalePresenterImpl>(), QuerySaleContr
     private fun initEvent() {
         ivTitleBack.setOnClickListener { killSelf() }
         ivTitleMenu2.setOnClickListener {
-            val tips = getString(R.string.retry_later)
             // mSelectPop only exists once stores have loaded, so a missing or empty store list
             // shows a retry hint instead.
             if (mStores == null || mStores?.isNotEmpty() == false) {
-                showToast(tips)
+                showToast(getString(R.string.retry_later))
             } else {
                 mSelectPop?.showAsDropDown(ivTitleMenu2)
             }
