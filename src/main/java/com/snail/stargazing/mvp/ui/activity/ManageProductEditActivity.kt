@@ -245,12 +245,12 @@ class ManageProductEditActivity : BaseActivity<ManageProductEditPresenterImpl>()
                         maxLength = 6,
                         callback = { _, text ->
                             if (text.isEmpty()) return@input
-                            showInput(title, text)
+                            applyInput(title, text)
                         })
                 .show()
     }
 
-    private fun showInput(title: String, text: CharSequence) {
+    private fun applyInput(title: String, text: CharSequence) {
         // The dialog title picks the field to update, so it must be the exact string resource
         // passed to showInputDialog; any other title changes nothing.
         when (title) {
