@@ -37,11 +37,9 @@ class StaffRoyaltyCategoryActivity : BaseActivity<StaffRoyaltyCategoryPresenterI
 
         // Categories chosen earlier arrive in the extras and must be loaded before the fetched
         // list, because showCategoryList copies their percentages onto it.
-        val bundle = intent.extras
-        bundle?.let {
-            val list = it.getParcelableArrayList<Category>(EXTRA_DATA)
-            list?.let { it2 ->
-                mRoyaltyCategoryList.addAll(it2)
+        intent.extras?.let {
+            it.getParcelableArrayList<Category>(EXTRA_DATA)?.let { chosen ->
+                mRoyaltyCategoryList.addAll(chosen)
             }
         }
 
@@ -146,13 +144,13 @@ class StaffRoyaltyCategoryActivity : BaseActivity<StaffRoyaltyCategoryPresenterI
         // The fetched list is appended, not replaced, so calling this twice shows every category
         // twice.
         mCategoryList.addAll(list)
-        mCategoryList.forEach { categoryList ->
+        mCategoryList.forEach { category ->
             mRoyaltyCategoryList.forEach {
                 // Entries are matched by category_id, so a fetched category takes the percentage
                 // saved for it earlier. Categories not saved earlier keep the percentage they were
                 // fetched with.
-                if (categoryList.category_id == it.category_id) {
-                    categoryList.percentage = it.percentage
+                if (category.category_id == it.category_id) {
+                    category.percentage = it.percentage
                 }
             }
         }
