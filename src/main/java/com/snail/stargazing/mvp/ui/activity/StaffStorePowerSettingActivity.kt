@@ -74,8 +74,8 @@ class StaffStorePowerSettingActivity :
                 //父布局
                 (mList[position] as PermissionSetting).let {
                     it.isOpen = !it.isOpen
-                    it.subItems?.forEach { entitty ->
-                        entitty.isOpen = it.isOpen
+                    it.subItems?.forEach { child ->
+                        child.isOpen = it.isOpen
                     }
                 }
 
@@ -100,26 +100,26 @@ class StaffStorePowerSettingActivity :
         btn_confirm.setOnClickListener {
             val list = arrayListOf<StaffStorePermissionEntity>()
             // Builds one entry per parent row, with by_id taken from permissionType.
-            mList.forEachIndexed { _, fatherNode ->
-                if (fatherNode.itemType == PermissionSetting.TYPE_HEAD) {
-                    (fatherNode as PermissionSetting).let { i ->
+            mList.forEachIndexed { _, node ->
+                if (node.itemType == PermissionSetting.TYPE_HEAD) {
+                    (node as PermissionSetting).let { parent ->
                         val permission = StaffStorePermissionEntity(
-                            by_id = i.permissionType
+                            by_id = parent.permissionType
                         )
 
                         list.add(permission)
                         // Children are matched by title against these string resources. A title
                         // matching none of them leaves its field as constructed.
-                        i.subItems?.forEach { m ->
-                            when (m.title) {
+                        parent.subItems?.forEach { child ->
+                            when (child.title) {
                                 getString(R.string.cash_register) -> {
-                                    permission.set_sell = m.isOpen.toInt()
+                                    permission.set_sell = child.isOpen.toInt()
                                 }
                                 getString(R.string.recharge) -> {
-                                    permission.set_load = m.isOpen.toInt()
+                                    permission.set_load = child.isOpen.toInt()
                                 }
                                 getString(R.string.appointment) -> {
-                                    permission.set_task = m.isOpen.toInt()
+                                    permission.set_task = child.isOpen.toInt()
                                 }
                                 else -> {
                                 }
