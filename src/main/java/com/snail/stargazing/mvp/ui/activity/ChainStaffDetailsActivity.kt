@@ -139,12 +139,12 @@ class ChainStaffDetailsActivity : BaseActivity<ChainStaffDetailsPresenterImpl>()
         info.apply {
             // user_id 0 shows the add layout and hides delete. Any other value shows the existing
             // staff member's details.
-            val addVal = user_id == 0
-            headerChainStaffAdd.visibility = if (addVal) View.VISIBLE else View.GONE
-            headerChainStaffDetails.visibility = if (addVal) View.GONE else View.VISIBLE
-            titleName.setText(if (addVal) R.string.chain_staff_add else R.string.chain_staff_power)
-            titleRightName.visibility = if (addVal) View.GONE else View.VISIBLE
-            if (!addVal) {
+            val isAdd = user_id == 0
+            headerChainStaffAdd.visibility = if (isAdd) View.VISIBLE else View.GONE
+            headerChainStaffDetails.visibility = if (isAdd) View.GONE else View.VISIBLE
+            titleName.setText(if (isAdd) R.string.chain_staff_add else R.string.chain_staff_power)
+            titleRightName.visibility = if (isAdd) View.GONE else View.VISIBLE
+            if (!isAdd) {
                 ivChainStaffHead.setImageResource(if (sex.isBoy()) R.mipmap.ic_chain_staff_boy else R.mipmap.ic_chain_staff_girl)
                 tvChainStaffName.text = user_name
                 tvChainStaffContact.text = phone
