@@ -284,8 +284,7 @@ class InventoryAllocationEditProductAct :
 
         // parseActivityResult returns null for request codes that are not its own, so other
         // results skip this block.
-        var scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
-        scanResult?.let {
+        IntentIntegrator.parseActivityResult(requestCode, resultCode, data)?.let {
             val scanCode = it.contents
             // An empty result, such as a cancelled scan, leaves the search untouched.
             if (scanCode.isNullOrEmpty()) return
