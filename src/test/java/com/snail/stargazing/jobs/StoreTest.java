@@ -26,7 +26,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.snail.stargazing.AppHost;
 import com.snail.stargazing.R;
 import com.snail.stargazing.app.ConstantData;
-import com.snail.stargazing.app.utils.AddressHelperKt;
+import com.snail.stargazing.app.utils.AddressHelper;
 import com.snail.stargazing.mvp.model.entity.AddressEntity;
 import com.snail.stargazing.mvp.ui.fragment.ManagerStationFragment;
 
@@ -262,7 +262,7 @@ public class StoreTest {
     public void regionTreeHasThreeLevels() {
         AppHost.main();
         List<List<String>> got = new ArrayList<>();
-        AddressHelperKt.Companion.getInstance().getAllArea(new AddressHelperKt.AddressCallBack() {
+        AddressHelper.Companion.getInstance().getAllArea(new AddressHelper.AddressCallBack() {
             @Override
             public void threeData(List<? extends AddressEntity<?>> provinces, List<? extends List<? extends AddressEntity<?>>> cities,
                                   List<? extends List<? extends List<? extends AddressEntity<?>>>> districts) {

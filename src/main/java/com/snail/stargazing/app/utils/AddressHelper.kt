@@ -27,7 +27,7 @@ import timber.log.Timber
  * Process-wide cache of the address tree, fetched once and then served from memory through a
  * shared instance.
  */
-class AddressHelperKt private constructor() {
+class AddressHelper private constructor() {
 
     private val mAreaList = ArrayList<AddressEntity<MutableList<AddressEntity<MutableList<AddressEntity<*>>>>>>()
 
@@ -149,7 +149,7 @@ class AddressHelperKt private constructor() {
     }
 
     companion object {
-        val instance: AddressHelperKt
+        val instance: AddressHelper
             get() = Single.instance
     }
 
@@ -157,7 +157,7 @@ class AddressHelperKt private constructor() {
      * Initialised on first access to instance, so the helper is created only when first used.
      */
     private object Single {
-        val instance = AddressHelperKt()
+        val instance = AddressHelper()
     }
 
     interface CallBack {

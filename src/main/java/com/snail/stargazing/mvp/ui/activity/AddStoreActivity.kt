@@ -15,7 +15,7 @@ import com.eric.basic.base.utils.NumberUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.snail.common.utils.PickerHelper
 import com.snail.stargazing.R
-import com.snail.stargazing.app.utils.AddressHelperKt
+import com.snail.stargazing.app.utils.AddressHelper
 import com.snail.stargazing.custom.listener.SimpleSelectCallback
 import com.snail.stargazing.custom.view.ShopTypeDialog
 import com.snail.stargazing.mvp.contract.AddStoreContract
@@ -170,7 +170,7 @@ class AddStoreActivity : BaseActivity<AddStorePresenterImpl>(), AddStoreContract
 
     private fun initAddressPicker() {
         // 初始化地区选择器
-        AddressHelperKt.instance.getAllArea(object : AddressHelperKt.AddressCallBack() {
+        AddressHelper.instance.getAllArea(object : AddressHelper.AddressCallBack() {
             override fun threeData(
                 provinceList: List<AddressEntity<*>>,
                 cityList: List<List<AddressEntity<*>>>,
