@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.eric.basic.base.data.http.BaseHttpEntity
 import com.eric.basic.base.data.sp.SPHelper
-import com.google.gson.Gson
+import com.hjq.gson.factory.GsonFactory
 import com.snail.stargazing.mvp.model.entity.ChainPlus
 import com.snail.stargazing.mvp.model.http.ApiHelper
 
@@ -42,7 +42,7 @@ class MainModel {
         // A null or empty array gives "[]".
         val builder = StringBuilder()
         builder.append("[")
-        storeIds?.joinTo(builder, ",") { item -> Gson().toJson(item) }
+        storeIds?.joinTo(builder, ",") { item -> GsonFactory.getSingletonGson().toJson(item) }
         builder.append("]")
         return ApiHelper.api().checkPlusInfo(builder.toString())
     }
