@@ -82,7 +82,6 @@ public class StoreTest {
         return AppHost.texts(a.getWindow().getDecorView());
     }
 
-    /** Types into the input dialog on top and confirms it. */
     /**
      * The logo row: album from the app's menu, then what the gallery would hand back through PictureSelector's
      * result path: an image on the device's storage, compressed by PictureSelector's compressor.
